@@ -1,0 +1,39 @@
+package com.dorvinex.ichess.ui;
+
+import android.content.DialogInterface;
+
+import com.dorvinex.common.game.NotationController;
+import com.dorvinex.ichess.controller.BoardController;
+import com.dorvinex.ichess.controller.GameLoader;
+
+/**
+ * Handles a pick from a move choice dialog; which is the index of the chosen option.
+ */
+class MoveChoiceListener implements DialogInterface.OnClickListener {
+	final MainBoard board;
+	private final BoardController choice;
+
+	MoveChoiceListener(MainBoard board, BoardController controller) {
+		this.board = board;
+		this.choice = controller;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// flagged is read before commitMove, so any change made during the commit does not affect
+		// this click.
+		boolean flagged = GameLoader.flagged;
+		int choiceMade = choice.commitMove(board, which);
+		// Only a result of 1 refreshes the notation and reports the move; the dialog is cancelled
+		// either way.
+		if (choiceMade == 1) {
+			NotationController.refreshNotation(board);
+			if (!flagged) {
+				choice.onMove(choice.lastToFile, choice.lastToRank,
+						board.boardView.orientation, which);
+			}
+			board.onMoveMadeFromHandler(null);
+		}
+		dialog.cancel();
+	}
+}

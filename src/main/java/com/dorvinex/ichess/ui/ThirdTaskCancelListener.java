@@ -1,0 +1,24 @@
+package com.dorvinex.ichess.ui;
+
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+
+/**
+ * Cancelling dialog 7 also stops thirdTask if it is running; pending or finished tasks are left
+ * alone.
+ */
+class ThirdTaskCancelListener implements DialogInterface.OnCancelListener {
+	final HomeActivity activity;
+
+	ThirdTaskCancelListener(HomeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		activity.removeDialog(7);
+		if (activity.pgnManager.thirdTask != null && activity.pgnManager.thirdTask.getStatus() == AsyncTask.Status.RUNNING) {
+			activity.pgnManager.thirdTask.cancel(true);
+		}
+	}
+}
