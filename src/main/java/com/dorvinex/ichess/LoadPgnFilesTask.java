@@ -22,6 +22,10 @@ public class LoadPgnFilesTask extends AsyncTask<Object, Intent, List<Map>> {
 			.getSimpleName();
 	private HomeActivity activity;
 
+	public LoadPgnFilesTask(HomeActivity activity) {
+		this.activity = activity;
+	}
+
 	@Override
 	protected List<Map> doInBackground(Object... params) {
 		return loadPgnFiles(params);

@@ -7,7 +7,7 @@ import android.view.ViewConfiguration;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.dorvinex.common.CommonUtils;
-import com.dorvinex.common.billing.helper.BillingHelper;
+import com.dorvinex.common.billing.util.IabHelper;
 import com.dorvinex.ichess.util.AppUtils;
 
 import java.io.File;
@@ -28,7 +28,7 @@ public class MyApplication extends Application {
     public static String appVersion;
     public static String appBuild;
 
-    public BillingHelper helper;
+    public IabHelper helper;
     public String price = "\u20ac1.99";
 
     HashMap<TrackerKey, Tracker> trackers = new HashMap<TrackerKey, Tracker>();

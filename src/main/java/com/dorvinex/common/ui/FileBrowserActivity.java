@@ -327,7 +327,7 @@ public class FileBrowserActivity extends ActionBarActivity implements FileBrowse
             recentFiles = filePath;
         SharedPreferences.Editor edtr = prefs.edit();
         edtr.putString("recent_files", recentFiles);
-        PrefsUtils.save(edtr);
+        PrefsUtils.apply(edtr);
     }
 
     public static int countSeparators (String recentFiles) {

@@ -273,7 +273,7 @@ public class GamesBrowserActivity extends ActionBarActivity implements AbsListVi
       //Set the file path in preferences
         SharedPreferences.Editor edtr = prefs.edit();
         edtr.putString("last_pgn_path", newPath);
-        PrefsUtils.save(edtr);
+        PrefsUtils.apply(edtr);
         //Add to recent files
         FileBrowserActivity.addRecentFile (newPath, prefs);
     }
@@ -289,7 +289,7 @@ public class GamesBrowserActivity extends ActionBarActivity implements AbsListVi
             edtr.putInt("last_scroll_top", top);
             edtr.putLong("last_mod_time", new File (loadedPath).lastModified());
             edtr.putInt("total_games", games.gameCount);
-            PrefsUtils.save(edtr);
+            PrefsUtils.apply(edtr);
         }
     }
 

@@ -9,20 +9,17 @@ class AutoMoveTask extends TimerTask{
 			this.game = game;}
 
 		/**
-		 * Runs on the Timer thread and clears busy first. It does nothing more unless
-		 * parent.failed is set. Mode 1 scores the current index; any other mode flags GameLoader
-		 * and handles a missing move.
+		 * Runs on the Timer thread and clears busy first. With auto next (mode 1) the next game
+		 * loads; any other mode flags GameLoader and shows the solved puzzle in review.
 		 */
 		@Override
 		public void run() {
 			boolean isWin = false;
 			game.busy = false;
-			if (game.parent != null && game.parent.failed != null) {
-				isWin = game.parent.failed.mode == 1;
+			if (game.parent != null && game.parent.callback != null) {
+				isWin = game.parent.callback.defaultMode == 1;
 				if (isWin) {
-					int score = game.parent.calcScore(game.gameNumber,
-							game.parent.failed.pgn.current.index);
-					game.parent.getGridBytes(score, true);
+					game.parent.chooseNextGame();
 					} else {
 					GameLoader.flagged = true;
 					game.handleNoMove(null);

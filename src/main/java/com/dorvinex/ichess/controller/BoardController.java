@@ -205,7 +205,7 @@ public class BoardController {
 					pgnFlipped = "Black";
 				}
 				if ("Black".equals(pgnFlipped)) {
-					gameBoard = ByteEncoder.mirror(gameBoard);
+					gameBoard = ByteEncoder.flip(gameBoard);
 				}
 				setOrientation(pgnFlipped);
 				// A Black solver counts White's opening move as played, except when
@@ -238,7 +238,7 @@ public class BoardController {
 		return gameBoard;
 	}
 
-	private String normalizeCastling(String lastMove,String side) {
+	String normalizeCastling(String lastMove,String side) {
 		boolean flip = isFlippedBoard(side);
 		// Maps castling to the king's destination for the current orientation, so it compares like
 		// any king move.
@@ -256,6 +256,13 @@ public class BoardController {
 			}
 		}
 		return lastMove;
+	}
+
+	/**
+	 * Makes Black (or White) the side that solves.
+	 */
+	public void setBlackSide(boolean black) {
+		side = black ? "Black" : "White";
 	}
 
 	public void setOrientation(String side) {
@@ -409,7 +416,7 @@ public class BoardController {
 			// a cancel operation
 			flags = CommonUtils.clearFlag((byte)0b00010000, flags);
 			badMove = 4;
-		} else if (ByteEncoder.isSameColor(piece, boardView.pieces[this.rank * 8 + this.file]) ) {
+		} else if (ByteEncoder.isSameColor(piece, boardView.state[this.rank * 8 + this.file]) ) {
 			file = fromX;
 			rank = fromY;
 		} else {
@@ -924,6 +931,37 @@ public class BoardController {
 		return NotationController.game.getPosition().getFen();
 	}
 	
+	/**
+	 * Steps the notation back one ply, with the side to move; false at the start.
+	 */
+	public boolean moveBack() {
+		int index = NotationController.cursor.currentIndex();
+		NotationController.cursor.moveTo(index - 1);
+		updateSideToMove();
+		return index > 0;
+	}
+
+	/**
+	 * Steps the notation forward one ply, with the side to move; false at the end.
+	 */
+	public boolean moveForward() {
+		int index = NotationController.cursor.currentIndex();
+		NotationController.cursor.moveTo(index + 1);
+		updateSideToMove();
+		return NotationController.cursor.currentIndex() != index;
+	}
+
+	public void resetSelection() {
+		flags = CommonUtils.clearFlag((byte)0b00010000, flags);
+	}
+
+	/**
+	 * Shows the board again from the notation, on the UI thread.
+	 */
+	public void handleNoMove(byte[] board) {
+		postBoard(board);
+	}
+
 	public boolean loadPgn(String pgn) throws IOException {
     	return NotationController.loadPgn(pgn);
 	}

@@ -12,17 +12,25 @@ class CountdownTask extends TimerTask {
 			this.game = game;}
 
 		/**
-		 * Steps back one ply and one played move. Message 5 is sent only when neither paused nor
-		 * loaded is set.
+		 * Steps back one ply and one played move, and takes the move back. Message 5 is sent only
+		 * when neither paused nor loaded is set.
 		 */
 		@Override
 		public void run() {
 			game.ply--;
 			game.movesPlayed--;
+			// The wrong move is taken back on the UI thread, which owns the board and notation.
+			MainBoard.instance.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					game.moveBack();
+					MainBoard.instance.refreshBoard();
+				}
+			});
 			if (game.isEngineReady()) {
 				MainBoard.instance.refreshBoard();
 			}
-			game.flags = CommonUtils.adjust(
+			game.flags = CommonUtils.clearFlag(
 					(byte) 64, game.flags);
 			game.busy = false;
 

@@ -187,7 +187,7 @@ public class GameLoader {
     }
 
     public void openGame(int index) {
-        activity.pgnManager.active = false;
+        activity.pgnManager.loading = false;
         state = new BoardController(this, activity);
 
         // An index of -1, or one past totalGames, is replaced by a game from chooseIndex. An index
@@ -264,19 +264,19 @@ public class GameLoader {
                         line = buffer.toString();
 
                         if (line.startsWith("[Event "))
-                            pgn.f = CommonUtils.getTagValue(line);
+                            pgn.event = CommonUtils.getTagValue(line);
                         else if (line.startsWith("[White "))
-                            pgn.b = CommonUtils.getTagValue(line);
+                            pgn.white = CommonUtils.getTagValue(line);
                         else if (line.startsWith("[Black "))
-                            pgn.c = CommonUtils.getTagValue(line);
+                            pgn.black = CommonUtils.getTagValue(line);
                         else if (line.startsWith("[WhiteElo "))
-                            pgn.g = CommonUtils.getTagValue(line);
+                            pgn.whiteElo = CommonUtils.getTagValue(line);
                         else if (line.startsWith("[BlackElo "))
-                            pgn.h = CommonUtils.getTagValue(line);
+                            pgn.blackElo = CommonUtils.getTagValue(line);
                         else if (line.startsWith("[Date "))
-                            pgn.k = CommonUtils.getTagValue(line);
+                            pgn.date = CommonUtils.getTagValue(line);
                         else if (line.startsWith("[Result "))
-                            pgn.e = CommonUtils.getTagValue(line);
+                            pgn.result = CommonUtils.getTagValue(line);
                         else if (line.startsWith("[FEN ")) {
                             // Only the FEN line of the wanted game is parsed. FEN lines of earlier
                             // games advance currentIndex and reset the tag fields to placeholders.
@@ -287,21 +287,21 @@ public class GameLoader {
 
                                 // This call consumes the move text from the same stream, leaving
                                 // it just after this game for the next forward read.
-                                pgn.a = state.readMoveFromStream(pgnStream, moves);
-                                state.solution = state.parseFirstMove(pgn.a);
+                                pgn.moves = state.readMoveFromStream(pgnStream, moves);
+                                state.solution = state.parseFirstMove(pgn.moves);
                                 state.altMoves[0] = state.solution;
                                 buffer.delete(0, buffer.length());
                                 state.gameNumber = currentIndex;
-                                pgn.j = fen;
+                                pgn.fen = fen;
                                 break;
                             }
                             else {
-                                pgn.b = "PlayerA";
-                                pgn.c = "PlayerB";
-                                pgn.f = "??";
-                                pgn.k = "??";
-                                pgn.h = "";
-                                pgn.g = "";
+                                pgn.white = "PlayerA";
+                                pgn.black = "PlayerB";
+                                pgn.event = "??";
+                                pgn.date = "??";
+                                pgn.blackElo = "";
+                                pgn.whiteElo = "";
                                 currentIndex++;
                             }
                         }
@@ -345,7 +345,7 @@ public class GameLoader {
 
     public int chooseNextGame() {
         int result = chooseIndex(state.gameNumber, callback.currentFile.totalGames);
-        state.board = loadPosition(result, true);
+        state.gameBoard = loadPosition(result, true);
         return result;
     }
 
@@ -441,7 +441,7 @@ public class GameLoader {
             else
                 flagged = false;
 
-            state.board = loadPosition(gameNumber, false);
+            state.gameBoard = loadPosition(gameNumber, false);
         }
         else {
             callback.showBoardMessage(activity.getString(R.string.no_more_positions));
@@ -489,27 +489,27 @@ public class GameLoader {
                     line = new String(line.getBytes(charset), UTF_8);
 
                 if (line.startsWith("[Event ")) {
-                    pgn.f = CommonUtils.extractTagValue(line, "[Event ".length());
-                    pgn.h = "";
-                    pgn.g = "";
+                    pgn.event = CommonUtils.getTagValue(line);
+                    pgn.blackElo = "";
+                    pgn.whiteElo = "";
                     // ckIndex 0 records that an [Event tag was seen, so move text before any such
                     // tag is ignored.
                     ckIndex = 0;
                 }
                 else if (line.startsWith("[White "))
-                    pgn.b = CommonUtils.extractTagValue(line, "[White ".length());
+                    pgn.white = CommonUtils.getTagValue(line);
                 else if (line.startsWith("[Black "))
-                    pgn.c = CommonUtils.extractTagValue(line, "[Black ".length());
+                    pgn.black = CommonUtils.getTagValue(line);
                 else if (line.startsWith("[WhiteElo "))
-                    pgn.g = CommonUtils.extractTagValue(line, "[WhiteElo ".length());
+                    pgn.whiteElo = CommonUtils.getTagValue(line);
                 else if (line.startsWith("[BlackElo "))
-                    pgn.h = CommonUtils.extractTagValue(line, "[BlackElo ".length());
+                    pgn.blackElo = CommonUtils.getTagValue(line);
                 else if (line.startsWith("[FEN "))
-                    pgn.j = CommonUtils.extractTagValue(line, "[FEN ".length());
+                    pgn.fen = CommonUtils.getTagValue(line);
                 else if (line.startsWith("[Date "))
-                    pgn.k = CommonUtils.extractTagValue(line, "[Date ".length());
+                    pgn.date = CommonUtils.getTagValue(line);
                 else if (line.startsWith("[Result "))
-                    pgn.e = CommonUtils.extractTagValue(line, "[Result ".length());
+                    pgn.result = CommonUtils.getTagValue(line);
                 else if (!line.startsWith("[") && ckIndex == 0 && !TextUtils.isEmpty(line)) {
                     sb.append(line).append(' ');
 
@@ -521,10 +521,10 @@ public class GameLoader {
                             break;
                         sb.append(line.replace('\n', ' ')).append(' ');
                     }
-                    pgn.a = sb.toString();
-                    state.solution = state.parseFirstMove(pgn.a);
+                    pgn.moves = sb.toString();
+                    state.solution = state.parseFirstMove(pgn.moves);
                     state.gameNumber = gameNumber;
-                    state.onMoveLoaded(pgn.a);
+                    state.onMoveCommentLoaded(pgn.moves);
                     break;
                 }
             }
@@ -573,11 +573,18 @@ public class GameLoader {
         listChanged = true;
     }
 
+    /**
+     * Saves the progress of the open file to the database.
+     */
+    public void saveState() {
+        callback.saveToDatabase(MainBoard.instance);
+    }
+
     public void saveUserFileName(String fileName) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("user_file_name", fileName);
-        PrefsUtils.save(editor);
+        PrefsUtils.apply(editor);
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.dorvinex.ichess.controller;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
@@ -20,8 +22,8 @@ import com.dorvinex.ichess.MyApplication;
 import com.dorvinex.ichess.StringResourceIds;
 import com.dorvinex.ichess.db.DatabaseHelper;
 import com.dorvinex.ichess.nic.Keys;
-import com.dorvinex.ichess.nic.StoreActivity;
 import com.dorvinex.ichess.ui.HomeActivity;
+import com.dorvinex.ichess.ui.InAppListActivity;
 import com.dorvinex.ichess.ui.MainBoard;
 import com.dorvinex.ichess.ui.ScoreCardActivity;
 
@@ -38,7 +40,7 @@ public class HomeManager {
 	final HomeActivity activity;
 	private boolean initialized;
 	public boolean loading;
-	private AsyncTask<String, String, String> sortTask;
+	private AsyncTask<String, Object, String> sortTask;
 	public LoadPgnFilesTask pgnListTask;
 	public InAppLoadTask onlineTask;
 	public PgnDownloadTask downloadTask;
@@ -183,7 +185,7 @@ public class HomeManager {
 
 		if (cached) {
 			Intent intent = new Intent(homeActivity,
-					StoreActivity.class);
+					InAppListActivity.class);
 			homeActivity
 					.startActivityForResult(intent, 13);
 		} else {
@@ -198,6 +200,26 @@ public class HomeManager {
 			}
 		}
 
+	}
+
+	/**
+	 * Cell 0 of the home grid: a choice between the online store and the PGN files on storage.
+	 */
+	public void browseFiles(final HomeActivity homeActivity) {
+		String[] choices = { homeActivity.getString(StringResourceIds.more_tactics),
+				homeActivity.getString(StringResourceIds.select_pgn) };
+		new AlertDialog.Builder(homeActivity).setItems(choices,
+				new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						if (which == 0) {
+							startInAppCheck(homeActivity);
+						} else {
+							pgnListTask = new LoadPgnFilesTask(homeActivity);
+							pgnListTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+						}
+					}
+				}).show();
 	}
 
 	/**
@@ -274,7 +296,7 @@ public class HomeManager {
 		if (!gameFile.equals(lastUsed)) {
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("last_used", gameFile);
-			PrefsUtils.applyEditor(editor);
+			PrefsUtils.apply(editor);
 		}
 	}
 

@@ -6,9 +6,10 @@ import android.widget.Toast;
 
 import com.dorvinex.ichess.MyApplication;
 import com.dorvinex.ichess.R;
-import com.dorvinex.ichess.nic.StoreActivity;
 import com.dorvinex.ichess.ui.HomeActivity;
-import store.inapp.model.InAppData;
+import com.dorvinex.ichess.ui.InAppListActivity;
+
+import c.a.a.c_2;
 
 public class InAppLoadTask extends AsyncTask<String, Object, String>
 {
@@ -24,7 +25,7 @@ public class InAppLoadTask extends AsyncTask<String, Object, String>
     protected void onPreExecute()
     {
         super.onPreExecute();
-        UiUtils.showProgress(4);
+        HomeManager.notifyProgress(4);
         // Clearing the cached entry before loading means the check after loading only sees data
         // from this run. A failed load then shows the error instead of opening the store with
         // stale data.
@@ -48,8 +49,8 @@ public class InAppLoadTask extends AsyncTask<String, Object, String>
     protected String fetchInAppJson(String... params)
     {
         String status = null;
-        InAppData data = null;
-        StringBuilder url = UiUtils.getBaseUrl();
+        c_2 data = null;
+        StringBuilder url = HomeManager.createBuilder();
 
         // the file name is built from its characters in reverse order
         StringBuilder fileName = new StringBuilder(9);
@@ -62,7 +63,7 @@ public class InAppLoadTask extends AsyncTask<String, Object, String>
 
         // The cache entry is only set when parsing produced data, so a failed load leaves it
         // empty.
-        data = InAppParser.load(url.toString());
+        data = PgnDownloader.downloadPgn(url.toString());
 
         if (data != null)
         {
@@ -78,15 +79,15 @@ public class InAppLoadTask extends AsyncTask<String, Object, String>
 
         if (!isCancelled())
         {
-            UiUtils.hideProgress(4);
+            HomeManager.notifyDone(4);
 
             // Success is judged by the cache entry, not by the returned string.
             if (MyApplication.cacheMap.get("INAPP_JSON") != null)
             {
-                homeActivity.startActivityForResult(new Intent(homeActivity, StoreActivity.class), 13);
+                homeActivity.startActivityForResult(new Intent(homeActivity, InAppListActivity.class), 13);
             } else
             {
-                homeActivity.showMessage(homeActivity.getString(R.string.error_inapp), Toast.LENGTH_SHORT);
+                homeActivity.showToast(homeActivity.getString(R.string.error_inapp), Toast.LENGTH_SHORT);
             }
 
         }

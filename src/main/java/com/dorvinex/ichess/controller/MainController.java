@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.dorvinex.common.CommonUtils;
-import com.dorvinex.common.prefs.PrefsUtils;
+import com.dorvinex.common.util.PrefsUtils;
 import com.dorvinex.ichess.GameFile;
 import com.dorvinex.ichess.MyApplication;
 import com.dorvinex.ichess.db.DatabaseHelper;
@@ -59,6 +59,8 @@ public class MainController {
     public GameFile currentFile;
     public static boolean debugEnabled;
     public List<Long> filePointers;
+    /** Index of the board colours (key_color). */
+    public int pendingCount;
 
     public boolean openPgn(String fFile, boolean isUserFile, int puzzleCount, HomeActivity homeActivity, String shareFile) {
         // puzzleCount indexes MyApplication.gameFiles. A listed file with an id above 3 whose path
@@ -117,7 +119,7 @@ public class MainController {
 
     public void updateScores() {
         // Flag 32 in the state counts as one more puzzle toward maxScore.
-        if (CommonUtils.hasFlag((byte) 32, pgnController.state.flags)) {
+        if (CommonUtils.isFlagSet((byte) 32, pgnController.state.flags)) {
             totalCount++;
         }
         score = scoreFor(solved, hints, failed);
@@ -177,7 +179,7 @@ public class MainController {
         PrefsUtils.apply(editor);
     }
 
-    public void insertPgnDetails(int totalGames, String filePath, List filePointers, long lastModified, SQLiteDatabase db, int pgnType, byte[] detailsGrid, int lastGame, String icon) {
+    public long insertPgnDetails(int totalGames, String filePath, List filePointers, long lastModified, SQLiteDatabase db, int pgnType, byte[] detailsGrid, int lastGame, String icon) {
         ContentValues values = new ContentValues();
         values.put("file_path", filePath);
         values.put("last_modified", lastModified);
@@ -189,7 +191,7 @@ public class MainController {
         values.put("last_game", lastGame);
         // Last use is stored in seconds, not milliseconds.
         values.put("l_u", System.currentTimeMillis() / 1000);
-        db.insert("pgn_details", null, values);
+        return db.insert("pgn_details", null, values);
     }
 
     public static String fileBaseName(String filePath) {
@@ -244,7 +246,7 @@ public class MainController {
             List<Long> pendingFilePointers = pgnController.gameOffsets;
             long timestamp = GameLoader.lastTimestamp;
             if(pgnController.fileOpened) {
-                insertPgnDetails(totalGames, pendingFilePath, pendingFilePointers, timestamp, db, currentFile.pgnType, currentFile.detailsGrid, currentFile.lastGame, currentFile.icon);
+                currentFile.id = insertPgnDetails(totalGames, pendingFilePath, pendingFilePointers, timestamp, db, currentFile.pgnType, currentFile.detailsGrid, currentFile.lastGame, currentFile.icon);
             }
         }
     }

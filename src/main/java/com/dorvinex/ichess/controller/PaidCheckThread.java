@@ -19,9 +19,9 @@ class PaidCheckThread extends Thread {
 	@Override
 	public void run() {
 		super.run();
-		game.paused = CommonUtils.isInstalled(game.activity, "com.example.analysis.paid")
+		game.paused = CommonUtils.isInstalled(game.activity, "com.dorvinex.analysis.paid")
 				||
-			CommonUtils.isInstalled(game.activity, "com.example.analysis");
+			CommonUtils.isInstalled(game.activity, "com.dorvinex.analysis");
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(game.activity);
 		game.loaded = prefs.getBoolean("hide_analyze_this", false);
 	}

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.dorvinex.ichess.MyApplication;
 import com.dorvinex.ichess.StringResourceIds;
-import com.dorvinex.ichess.crypto.CacheDirectory;
 import com.dorvinex.ichess.crypto.FileCrypto;
 import com.dorvinex.ichess.nic.Keys;
+import com.dorvinex.ichess.storage.CacheDirectory;
 import com.dorvinex.ichess.ui.HomeActivity;
 
 import java.io.BufferedInputStream;

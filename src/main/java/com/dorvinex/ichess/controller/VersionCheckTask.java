@@ -41,7 +41,7 @@ public class VersionCheckTask extends AsyncTask<String, Void, String> {
 			for (int i = chars.length - 1; i >= 0; i--) {
 				sb.append(chars[i]);
 			}
-			data = InAppParser.parse(HomeManager
+			data = PgnDownloader.downloadPgn(HomeManager
 					.createBuilder().append(sb).toString());
 			if (data != null) {
 				// The cast expects the parser to return the version as a Long; any other numeric
@@ -64,7 +64,7 @@ public class VersionCheckTask extends AsyncTask<String, Void, String> {
 					}
 					editor.putLong("last_version_check",
 							System.currentTimeMillis());
-					PrefsUtils.applyEditor(editor);
+					PrefsUtils.apply(editor);
 				}
 			}
 		}

@@ -1,15 +1,15 @@
 package com.dorvinex.ichess.ui;
 
-import com.dorvinex.common.billing.helper.BillingResult;
-import com.dorvinex.common.billing.helper.Inventory;
-import com.dorvinex.common.billing.helper.InventoryCallback;
+import com.dorvinex.common.billing.util.InAppInventory;
+import com.dorvinex.common.billing.util.InAppResult;
+import com.dorvinex.common.billing.util.QueryInventoryFinishedListener;
 import com.dorvinex.ichess.MyApplication;
 
 /**
  * Any non-failure result sets MyApplication.debugMode, which gates ad setup in ScoreCardActivity.
  * A failure leaves the flag unchanged.
  */
-class BillingInitListener implements InventoryCallback {
+class BillingInitListener implements QueryInventoryFinishedListener {
 	final HomeActivity activity;
 
 	BillingInitListener(HomeActivity activity) {
@@ -17,7 +17,7 @@ class BillingInitListener implements InventoryCallback {
 	}
 
 	@Override
-	public void onInventoryLoaded(BillingResult result, Inventory inventory) {
+	public void onQueryFinished(InAppResult result, InAppInventory inventory) {
 		if(!result.isFailure() ) { //Success
 			MyApplication.debugMode = true;
 		}

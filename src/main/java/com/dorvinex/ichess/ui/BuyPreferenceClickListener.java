@@ -24,7 +24,7 @@ class BuyPreferenceClickListener implements Preference.OnPreferenceClickListener
 					Toast.LENGTH_SHORT).show();
 		} else {
 			if(settings.helper != null) {
-				settings.helper.resetState();
+				settings.helper.resetAsyncState();
 			}
 			try {
 				settings.helper.launchPurchaseFlow(settings, new String(AppUtils.productIdChars), 9999,

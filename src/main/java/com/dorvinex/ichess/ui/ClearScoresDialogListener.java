@@ -3,8 +3,8 @@ package com.dorvinex.ichess.ui;
 import android.content.DialogInterface;
 
 /**
- * Confirms clearing: closes dialog 3, zeroes levelScores in place, redraws the grid and sends
- * message 500.
+ * Confirms clearing: closes dialog 3, zeroes detailsGrid in place, redraws the grid and fades it
+ * in over 500 ms.
  */
 class ClearScoresDialogListener implements DialogInterface.OnClickListener {
 	final LevelDetailsActivity activity;
@@ -17,12 +17,12 @@ class ClearScoresDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		activity.removeDialog(3);
 		//Reset all scores
-		if (activity.levelScores != null) {
-			for (int i = 0; i < activity.levelScores.length; i++) {
-				activity.levelScores[i] = 0;
+		if (activity.detailsGrid != null) {
+			for (int i = 0; i < activity.detailsGrid.length; i++) {
+				activity.detailsGrid[i] = 0;
 			}
 		}
-		activity.gridAdapter.notifyDataSetChanged();
-		activity.sendMessage(500);
+		activity.adapter.notifyDataSetChanged();
+		activity.fadeInGrid(500);
 	}
 }

@@ -1,12 +1,12 @@
 package com.dorvinex.ichess.ui;
 
-import com.dorvinex.common.billing.helper.BillingResult;
-import com.dorvinex.common.billing.helper.ConsumeCallback;
+import com.dorvinex.common.billing.util.InAppOnCompleteListener;
+import com.dorvinex.common.billing.util.InAppResult;
 
 /**
- * Callback for consume results from the billing helper.
+ * Callback for the result of the billing helper's setup.
  */
-class ConsumeFinishedListener implements ConsumeCallback {
+class ConsumeFinishedListener implements InAppOnCompleteListener {
 	final MainSettings settings;
 
 	ConsumeFinishedListener(MainSettings settings) {
@@ -14,7 +14,7 @@ class ConsumeFinishedListener implements ConsumeCallback {
 	}
 
 	@Override
-	public void onConsumeFinished(BillingResult result) {
+	public void onComplete(InAppResult result) {
 		if(!result.isSuccess()) {
         }
 	}

@@ -18,7 +18,7 @@ class EngineCancelListener implements DialogInterface.OnCancelListener {
 	public void onCancel(DialogInterface dialog) {
 		activity.removeDialog(6);
 		if (MainController.pgnController != null) {
-			MainController.pgnController.cancel();
+			MainController.pgnController.cancelLoading();
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 
 /**
- * Cancelling dialog 4 also stops firstTask if it is running; pending or finished tasks are left
+ * Cancelling dialog 4 also stops onlineTask if it is running; pending or finished tasks are left
  * alone.
  */
 class FirstTaskCancelListener implements DialogInterface.OnCancelListener {
@@ -17,8 +17,8 @@ class FirstTaskCancelListener implements DialogInterface.OnCancelListener {
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		activity.removeDialog(4);
-		if (activity.pgnManager.firstTask != null && activity.pgnManager.firstTask.getStatus() == AsyncTask.Status.RUNNING) {
-			activity.pgnManager.firstTask.cancel(true);
+		if (activity.pgnManager.onlineTask != null && activity.pgnManager.onlineTask.getStatus() == AsyncTask.Status.RUNNING) {
+			activity.pgnManager.onlineTask.cancel(true);
 		}
 	}
 }

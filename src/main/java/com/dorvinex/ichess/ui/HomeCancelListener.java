@@ -15,7 +15,7 @@ class HomeCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         activity.removeDialog(3);
-        MainController.pgnController.updateScores();
+        MainController.pgnController.callback.updateScores();
     }
 
     final HomeActivity activity;

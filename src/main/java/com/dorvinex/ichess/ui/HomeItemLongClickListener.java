@@ -16,7 +16,7 @@ class HomeItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	@Override
 	public boolean onItemLongClick(AdapterView<?> av, View v, final int which,
 			long id) {
-		activity.selectedPosition = which;
+		activity.pgnManager.selectedIndex = which;
 		return false;
 	}
 }

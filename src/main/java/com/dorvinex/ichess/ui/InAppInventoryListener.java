@@ -3,15 +3,15 @@ package com.dorvinex.ichess.ui;
 import com.dorvinex.common.billing.util.InAppInventory;
 import com.dorvinex.common.billing.util.InAppProduct;
 import com.dorvinex.common.billing.util.InAppPurchase;
-import com.dorvinex.common.billing.util.InAppQueryFinishedListener;
 import com.dorvinex.common.billing.util.InAppResult;
+import com.dorvinex.common.billing.util.QueryInventoryFinishedListener;
 import com.dorvinex.ichess.MyApplication;
 
 /**
  * After the inventory query, records owned products and prices for every listed row, then redraws
  * the list.
  */
-class InAppInventoryListener implements InAppQueryFinishedListener {
+class InAppInventoryListener implements QueryInventoryFinishedListener {
 
     InAppInventoryListener(InAppListActivity activity) {
         this.activity = activity;

@@ -107,7 +107,7 @@ public class InAppListActivity extends ActionBarActivity implements PurchaseVeri
 		SharedPreferences.Editor edit = prefs.edit();
 		// Opening this list clears the "new_pgn_available" flag.
 		edit.putBoolean("new_pgn_available", false);
-		PrefsUtils.save(edit);
+		PrefsUtils.apply(edit);
 	}
 	
 
@@ -205,7 +205,7 @@ public class InAppListActivity extends ActionBarActivity implements PurchaseVeri
 			// Log it.
 			c_2 inAppData = (c_2) pgnList.get(position);
 			String productIdString = (String) inAppData.get("productid");
-			AppUtils.trackEvent("", "Cheapo", "buyPuzzle",
+			AppUtils.sendEvent("", "Cheapo", "buyPuzzle",
 					(MyApplication) getApplication(), productIdString);
 			return;
 		}

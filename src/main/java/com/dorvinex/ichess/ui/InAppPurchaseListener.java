@@ -2,7 +2,7 @@ package com.dorvinex.ichess.ui;
 
 import com.dorvinex.common.billing.util.InAppPurchase;
 import com.dorvinex.common.billing.util.InAppResult;
-import com.dorvinex.common.billing.util.InAppUpdateListener;
+import com.dorvinex.common.billing.util.OnPurchaseFinishedListener;
 import com.dorvinex.ichess.MyApplication;
 import com.dorvinex.ichess.StringResourceIds;
 import com.dorvinex.ichess.util.AppUtils;
@@ -10,7 +10,7 @@ import com.dorvinex.ichess.util.AppUtils;
 /**
  * Gets the purchase-flow result. Success and response 7 both deliver the item and track the event.
  */
-class InAppPurchaseListener implements InAppUpdateListener {
+class InAppPurchaseListener implements OnPurchaseFinishedListener {
     final InAppListActivity activity;
 
     InAppPurchaseListener(InAppListActivity activity) {
@@ -35,7 +35,7 @@ class InAppPurchaseListener implements InAppUpdateListener {
         // Starts the task with the purchase token and product id, then records a Purchase event
         // for the product.
         activity.launchTask(info.getToken(), info.getProductId());
-        AppUtils.trackEvent("", "Normal", "Purchase",
+        AppUtils.sendEvent("", "Normal", "Purchase",
                 (MyApplication)activity.getApplication(), info.getProductId());
     }
 }

@@ -1,19 +1,19 @@
 package com.dorvinex.ichess.ui;
 
-import com.dorvinex.common.billing.util.InAppHelper;
+import com.dorvinex.common.billing.util.IabHelper;
 import com.dorvinex.common.billing.util.InAppOnCompleteListener;
-import com.dorvinex.common.billing.util.InAppQueryFinishedListener;
 import com.dorvinex.common.billing.util.InAppResult;
+import com.dorvinex.common.billing.util.QueryInventoryFinishedListener;
 
 /**
  * Only a successful result runs the inventory query with this helper and listener. A failure ends
  * here and the listener is never called.
  */
 class InAppQueryCallback implements InAppOnCompleteListener {
-    private final InAppHelper inventory;
-    private final InAppQueryFinishedListener listener;
+    private final IabHelper inventory;
+    private final QueryInventoryFinishedListener listener;
 
-    InAppQueryCallback(InAppHelper inventory, InAppQueryFinishedListener listener) {
+    InAppQueryCallback(IabHelper inventory, QueryInventoryFinishedListener listener) {
         this.inventory = inventory;
         this.listener = listener;
     }

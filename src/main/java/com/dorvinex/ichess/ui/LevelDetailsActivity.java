@@ -93,7 +93,7 @@ public class LevelDetailsActivity extends ActionBarActivity {
 
 		SharedPreferences.Editor edit = sharedPref.edit();
 		edit.putBoolean("show_touch_tip", false);
-		PrefsUtils.save(edit);
+		PrefsUtils.apply(edit);
 	}
 	
 	@Override

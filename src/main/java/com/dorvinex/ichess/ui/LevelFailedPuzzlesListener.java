@@ -19,9 +19,9 @@ class LevelFailedPuzzlesListener implements DialogInterface.OnClickListener {
         activity.removeDialog(1);
         ArrayList<Integer> tempIntegerList = new ArrayList<Integer>();
         // collect the 1-based numbers of puzzles with status 2 or 3
-        for (int i = 0; i < activity.puzzleStatuses.length; i++) {
-            if (activity.hasStatus(activity.puzzleStatuses[i], 2) ||
-                    activity.hasStatus(activity.puzzleStatuses[i], 3)) {
+        for (int i = 0; i < activity.detailsGrid.length; i++) {
+            if (activity.matches(activity.detailsGrid[i], 2) ||
+                    activity.matches(activity.detailsGrid[i], 3)) {
                 // Index 0 is puzzle 1. For example, matches at indexes 0 and 4 give [1, 5], and no
                 // match sends an empty list.
                 tempIntegerList.add(i+1);

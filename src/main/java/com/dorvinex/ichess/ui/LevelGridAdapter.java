@@ -11,8 +11,8 @@ import com.dorvinex.ichess.DrawableResources;
 import com.dorvinex.ichess.LayoutResources;
 
 /**
- * Shows one grid cell per level. The count comes from activity.levelCount, which may exceed the
- * length of levelScores.
+ * Shows one grid cell per level. The count comes from activity.totalGames, which may exceed the
+ * length of detailsGrid.
  */
 class LevelGridAdapter extends BaseAdapter {
 
@@ -29,12 +29,12 @@ class LevelGridAdapter extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		return activity.levelCount;
+		return activity.totalGames;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return activity.levelScores[position];
+		return activity.detailsGrid[position];
 	}
 	
 	@Override
@@ -55,17 +55,17 @@ class LevelGridAdapter extends BaseAdapter {
 		GridCellHolder holder = (GridCellHolder) convertView.getTag();
 		// Cells past the end of the score array still show their number, with a transparent
 		// background.
-		if(position < activity.levelScores.length) {
-			byte score = activity.levelScores[position];
+		if(position < activity.detailsGrid.length) {
+			byte score = activity.detailsGrid[position];
 			// The tests run in order, so a score that passes test 1 is green even if 2 or 3 also
-			// match. Red and amber set activity.hasMistakes, which this adapter never clears.
-			if(activity.testBits(score, 1)) {
+			// match. Red and amber set activity.hasFailedPuzzles, which this adapter never clears.
+			if(activity.matches(score, 1)) {
 				holder.cellText.setBackgroundResource(DrawableResources.drawable_level_grid_green);
-			} else if(activity.testBits(score, 2)) {
-				activity.hasMistakes = true;
+			} else if(activity.matches(score, 2)) {
+				activity.hasFailedPuzzles = true;
 				holder.cellText.setBackgroundResource(DrawableResources.drawable_level_grid_red);
-			} else if(activity.testBits(score, 3)) {
-				activity.hasMistakes = true;
+			} else if(activity.matches(score, 3)) {
+				activity.hasFailedPuzzles = true;
 				holder.cellText.setBackgroundResource(DrawableResources.drawable_level_grid_amber);
 			} else {
 				holder.cellText.setBackgroundColor(Color.TRANSPARENT);

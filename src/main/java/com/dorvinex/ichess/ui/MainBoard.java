@@ -196,7 +196,7 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 		boolean playable = false;
 		// puzzleStates is indexed from 0, so callers pass puzzleNumber - 1. A value of 1 is
 		// playable. 10 is added while the puzzle is a favourite, so 11 is a playable favourite.
-		int err = MyApplication.gameFiles.get(MyApplication.puzzleCount).puzzleStates[gameNo];
+		int err = MyApplication.gameFiles.get(MyApplication.puzzleCount).detailsGrid[gameNo];
 		
 		// state 1, or 11 when the puzzle is also a favorite (+10)
 		if(err == 1 || err - 10 == 1)
@@ -317,7 +317,7 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 		
 		if(MainController.pgnController != null){
 			NotationController.setListener(this);
-			MainController.pgnController.loadNextPuzzle();
+			MainController.pgnController.chooseNextGame();
 			
 		}else{
 			showToast(getString(StringResourceIds.err_loading));
@@ -395,9 +395,9 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 			
 			if(node != null){
 				
-				byte[] board = ByteEncoder.decode(node.getFen());
+				byte[] board = ByteEncoder.fromFen(node.getFen());
 				
-				fen = MainController.pgnController.boardController.toFen(board);
+				fen = MainController.pgnController.state.getEngineAnalysis(board);
 				int color = boardView.getUiColor();
 				int paidVersion = CommonUtils.getVersionCode(this, "com.dorvinex.analysis.paid");
 				int freeVersion = CommonUtils.getVersionCode(this, "com.dorvinex.analysis");
@@ -449,8 +449,8 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 
 	private void toggleFavorite() {
 		// puzzleNumber is 1-based and the state array is 0-based.
-		int puzzleIndex = MainController.pgnController.boardController.puzzleNumber - 1;
-		byte[] states = MyApplication.gameFiles.get(MyApplication.puzzleCount).puzzleStates;
+		int puzzleIndex = MainController.pgnController.state.gameNumber - 1;
+		byte[] states = MyApplication.gameFiles.get(MyApplication.puzzleCount).detailsGrid;
 		// favorites are marked by adding 10 to the state
 		if(states[puzzleIndex] >=10 ){
 			// found, unfavorite
@@ -494,13 +494,13 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 		String message1 = getString(StringResourceIds.play_and_win_white);
 		// Only the exact string "Black" selects the black message. Any other side to move,
 		// including null, uses white.
-		if("Black".equals(MainController.pgnController.boardController.sideToMove))
+		if("Black".equals(MainController.pgnController.state.sideToMove))
 			message1 = getString(StringResourceIds.play_and_win_black);
 		
 		StringBuilder message = new StringBuilder();
 		message.append(message1);
 		
-		PGN info = MainController.pgnController.boardController.pgn;
+		PGN info = MainController.pgnController.state.pgn;
 		String w = info.white;
 		String b = info.black;
 		
@@ -553,10 +553,10 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 		Canvas c = new Canvas(b);
 		Uri uri = null;
 		
-		BoardController controller = MainController.pgnController.boardController;
+		BoardController controller = MainController.pgnController.state;
 		
-		if(controller.startFen != null){
-			byte[] board = ByteEncoder.decode(controller.startFen);
+		if(controller.fen != null){
+			byte[] board = ByteEncoder.fromFen(controller.fen);
 			if(board != null){
 				// Draws the puzzle's starting position (startFen), not the current one. Nothing is
 				// drawn or saved when startFen is missing or cannot be decoded.
@@ -589,7 +589,7 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 				// A result that carries failed_puzzles replaces the controller's list and reloads
 				// the board. A single game number is then not read.
 				ArrayList<Integer> puzzles = data.getIntegerArrayListExtra("failed_puzzles");
-				MainController.pgnController.boardController.failedPuzzles = puzzles;
+				MainController.pgnController.state.moveQueue = puzzles;
 				// set state again by updating board view
 				setNewBoard(null);
 			} else {
@@ -598,7 +598,7 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 				if(puzzleNo != -1) {
 					// INTENT_EXTRA_GAME_NO is 1-based. -1 means the extra was absent, and nothing
 					// is loaded.
-					int err = MyApplication.gameFiles.get(MyApplication.puzzleCount).puzzleStates[puzzleNo - 1];
+					int err = MyApplication.gameFiles.get(MyApplication.puzzleCount).detailsGrid[puzzleNo - 1];
 					
 					//it's review mode, exit it 
 					if (err == 0 || err -10 == 0) {
@@ -627,8 +627,8 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 
 	public void resetPuzzle(){
 		if(MainController.pgnController != null){
-			BoardController controller = MainController.pgnController.boardController;
-			controller.loadFen(controller.startFen);
+			BoardController controller = MainController.pgnController.state;
+			controller.analyzePosition(controller.fen);
 		}
 	}
 	
@@ -647,12 +647,12 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 
 		// Returns null when no controller is loaded. Ids: 2 promotion, 6 more details, 7
 		// analyze-this, 8 favourite.
-		if (gameManager == null || MainController.pgnController == null || MainController.pgnController.boardController == null) {
+		if (gameManager == null || MainController.pgnController == null || MainController.pgnController.state == null) {
 			Log.w(logTag, "onCreateDialog, something is null");
 			return dialog;
 		}
 
-		BoardController controller = MainController.pgnController.boardController;
+		BoardController controller = MainController.pgnController.state;
 
 		if (id == 2) {
 			dialog = createPromotionDialog(controller);
@@ -706,7 +706,7 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 		e.putBoolean("hide_analyze_this", true);
 		PrefsUtils.apply(e);
 		
-		MainController.pgnController.boardController.analyzeDialogShown = true;
+		MainController.pgnController.state.loaded = true;
 		
 		return dialog;
 	}
@@ -754,7 +754,7 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 		chronometer.setVisibility(View.VISIBLE);
 		if(!hideHint){
 			hintButton.setVisibility(View.VISIBLE);
-			styleHintButton(MainController.pgnController.boardController.sideToMove);
+			styleHintButton(MainController.pgnController.state.sideToMove);
 		}
 		scoreView.setVisibility(View.VISIBLE);
 		hideNavButtons();
@@ -762,7 +762,7 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 	}
 	
 	public void onLeftClick(@SuppressWarnings("unused") View view) {
-		if(MainController.pgnController.boardController.moveBack()){
+		if(MainController.pgnController.state.moveBack()){
 			refreshBoard();
 			resetMoveFlags();
 			
@@ -771,13 +771,13 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 	}
 	
 	private void resetMoveFlags() {
-		BoardController controller = MainController.pgnController.boardController;
-		controller.moveFlags = CommonUtils.setFlag((byte) 16, controller.moveFlags);
+		BoardController controller = MainController.pgnController.state;
+		controller.flags = CommonUtils.clearFlag((byte) 16, controller.flags);
 		
 	}
 	
 	public void onRightClick(@SuppressWarnings("unused") View view) {
-		if(MainController.pgnController.boardController.moveForward()){
+		if(MainController.pgnController.state.moveForward()){
 			refreshBoard();
 			resetMoveFlags();
 			refreshNotation();
@@ -787,10 +787,10 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 	public void showHint(@SuppressWarnings("unused") View view){
 		GameLoader p = MainController.pgnController;
 		if(p != null){
-			BoardController controller =  p.boardController;
+			BoardController controller =  p.state;
 			
 			if(controller != null){
-				int[] h = controller.getHint();
+				int[] h = controller.getHintSquares();
 
 				if(h != null){
 					boardView.showHint(h);
@@ -807,7 +807,7 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 		
 		// Review opens only when the controller allows it and the review flag is already set.
 		// Otherwise the review layout is cleared.
-		if(MainController.pgnController.canReview() && GameLoader.flagged) {
+		if(MainController.pgnController.goBack() && GameLoader.flagged) {
 			enterReviewLayout();
 			stopAnalysis();
 			NotationController.setListener(this);
@@ -857,13 +857,13 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		if(gameManager != null && MainController.pgnController != null){
-			outState.putIntegerArrayList("KEY_PREV_GAMES", MainController.pgnController.previousGames);
-			outState.putInt("KEY_PREV_GM_COUNT", MainController.pgnController.previousGameCount);
-			BoardController controller = MainController.pgnController.boardController;
+			outState.putIntegerArrayList("KEY_PREV_GAMES", MainController.pgnController.history);
+			outState.putInt("KEY_PREV_GM_COUNT", MainController.pgnController.historyPos);
+			BoardController controller = MainController.pgnController.state;
 			if(controller != null){
-				outState.putInt("KEY_MOVES_MADE", controller.movesMade);
-				outState.putInt("KEY_MOVE_TOKEN_COUNTER", controller.moveTokenCounter);
-				outState.putString("KEY_CORRECT_MOVE", controller.correctMove);
+				outState.putInt("KEY_MOVES_MADE", controller.movesPlayed);
+				outState.putInt("KEY_MOVE_TOKEN_COUNTER", controller.ply);
+				outState.putString("KEY_CORRECT_MOVE", controller.solution);
 			}
 		}
 		
@@ -878,14 +878,14 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 		if(gameManager != null && MainController.pgnController != null){
-			MainController.pgnController.previousGames = savedInstanceState.getIntegerArrayList("KEY_PREV_GAMES");
-			MainController.pgnController.previousGameCount = savedInstanceState.getInt("KEY_PREV_GM_COUNT");
+			MainController.pgnController.history = savedInstanceState.getIntegerArrayList("KEY_PREV_GAMES");
+			MainController.pgnController.historyPos = savedInstanceState.getInt("KEY_PREV_GM_COUNT");
 			
-			BoardController controller = MainController.pgnController.boardController;
+			BoardController controller = MainController.pgnController.state;
 			if(controller != null){
-				controller.movesMade = savedInstanceState.getInt("KEY_MOVES_MADE");
-				controller.moveTokenCounter = savedInstanceState.getInt("KEY_MOVE_TOKEN_COUNTER");
-				controller.correctMove = savedInstanceState.getString("KEY_CORRECT_MOVE");
+				controller.movesPlayed = savedInstanceState.getInt("KEY_MOVES_MADE");
+				controller.ply = savedInstanceState.getInt("KEY_MOVE_TOKEN_COUNTER");
+				controller.solution = savedInstanceState.getString("KEY_CORRECT_MOVE");
 			}
 		}
 		
@@ -899,53 +899,53 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 			NotationController.cursor.moveTo(node);
 	}
 	
-	private void applyBoardState(byte[] state){
+	void applyBoardState(byte[] state){
 		GameLoader p = MainController.pgnController;
 		if(p != null){
-			BoardController controller =  p.boardController;
+			BoardController controller =  p.state;
 			if(controller != null){
 				controller.resetSelection();
-				boardView.pieceSelected = false;
+				boardView.squareSelected = false;
 				boardView.flipped = controller.flipped;
 				boardView.loadState(state);
-				controller.loadFen(controller.toFen(state));
+				controller.analyzePosition(controller.getEngineAnalysis(state));
 				
 				updateNotation();
 			}
 		}
 	}
 	
-	private void loadPosition(byte[] state){
+	void loadPosition(byte[] state){
 		// use node
 		byte[] board = NotationController.toBoard(NotationController.cursor.currentNode().getFen());
 		
 		GameLoader p = MainController.pgnController;
 		if(p != null){
 			// flip when the board is shown flipped
-			if(p.boardController.flipped)
+			if(p.state.flipped)
 				board = ByteEncoder.flip(board);
 
-			BoardController controller =  p.boardController;
+			BoardController controller =  p.state;
 			if(controller != null){
 				// The title is assembled in a fixed order: "number/count - ", then either "Review
 				// - " (appended inside startReview) or the result, then the level name. For
 				// example, "12/200 - Review - Level 1". startReview must run between these
 				// appends, not after setTitle.
-				titleBuilder.append(controller.puzzleNumber).append("/").append(gameManager.currentFile.gameCount).append(" - ");
+				titleBuilder.append(controller.gameNumber).append("/").append(gameManager.currentFile.totalGames).append(" - ");
 				boolean review = GameLoader.flagged;
 				
 				if(review)
 					startReview();
 				else{
-					if(TextUtils.isEmpty(controller.startFen) && !TextUtils.isEmpty(controller.pgn.result))
+					if(TextUtils.isEmpty(controller.fen) && !TextUtils.isEmpty(controller.pgn.result))
 						titleBuilder.append(controller.pgn.result).append(" - ");
 					resetClock();
-					controller.loadFen(controller.toFen(board));
+					controller.analyzePosition(controller.getEngineAnalysis(board));
 				}
 				
 				updateScoreView();
 				
-				String levelName = gameManager.currentFile.name;
+				String levelName = gameManager.currentFile.fileName;
 				titleBuilder.append(levelName);
 				
 				
@@ -957,10 +957,10 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 				updateGameInfo(controller, review);
 				applyBoardState(board);
 				
-				boardView.clearHighlights();
+				boardView.clearSelection();
 				boardView.loadState(boardView.state);
 				
-				controller.moveFlags = CommonUtils.setFlag((byte) 16, controller.moveFlags);
+				controller.flags = CommonUtils.clearFlag((byte) 16, controller.flags);
 			}
 		}		
 	}
@@ -988,12 +988,12 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 			// The Elo is shown only when present and not "?", and only then is the name shortened.
 			// A player "A" rated 2700 appears as "A (2700)".
 			if(!TextUtils.isEmpty(info.whiteElo) && ! "?".equals(info.whiteElo)){
-				w = BoardController.shortenName(w);
+				w = BoardController.stripAfterComma(w);
 				lw = " (" +info.whiteElo + ")";
 			}
 			
 			if(!TextUtils.isEmpty(info.blackElo) && ! "?".equals(info.blackElo)){
-				b = BoardController.shortenName(b);
+				b = BoardController.stripAfterComma(b);
 				lb = " (" +info.blackElo + ")";
 			}
 			
@@ -1015,7 +1015,7 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 			
 				gameInfoSubView.setText(infoBuilder.toString());
 			}else{
-				String color = MainController.pgnController.boardController.sideToMove;
+				String color = MainController.pgnController.state.sideToMove;
 				String message = getString(StringResourceIds.play_and_win_white);
 				if("Black".equals(color))
 					message = getString(StringResourceIds.play_and_win_black);
@@ -1070,7 +1070,6 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 		elapsedBase = chronometer.getBase() - SystemClock.elapsedRealtime();
 		chronometer.stop();
 
-		gameManager.loadProgress(this);
 		// An empty file name is saved when no game is loaded.
 		String filename = MainController.pgnController != null ? MainController.pgnController.fileName : "";
 		MainController.saveProgress(this, gameManager.solved, gameManager.hints, gameManager.failed, 
@@ -1138,8 +1137,8 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 		// A changed rotation preference also flips the current board and reapplies it. Otherwise
 		// the pieces would stay in the old orientation until the next puzzle.
 		if(boardRotation != freq && MainController.pgnController != null){
-			BoardController controller = MainController.pgnController.boardController;
-			controller.applyRotation(controller.sideToMove);
+			BoardController controller = MainController.pgnController.state;
+			controller.setOrientation(controller.sideToMove);
 			boardView.state = ByteEncoder.flip(boardView.state);
 			applyBoardState(boardView.state);
 		}
@@ -1174,19 +1173,19 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 		GameLoader g = MainController.pgnController;
 		
 		if(g != null){
-			BoardController controller = g.boardController;
+			BoardController controller = g.state;
 			if(controller != null){
 				
 				byte[] board = boardView.state;
 
 				// Touches on a finished puzzle or an unloaded board are ignored.
-				if(!controller.finished && board != null){
+				if(!controller.busy && board != null){
 
 					// The board is row-major with 8 squares per row, so the square at x=3, y=2 is
 					// board[19]. x and y must be 0..7, or the index leaves the 64-entry board.
-					switch(controller.checkTouch(board[(8*y) + x], x, y, boardView)){
+					switch(controller.selectSquare(board[(8*y) + x], x, y, boardView)){
 						case 1:
-							boardView.pieceSelected = false;
+							boardView.squareSelected = false;
 							boardView.setPosition(x, y);
 							break;
 						case 2: {
@@ -1194,14 +1193,14 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 							// stops. 1 redraws from the notation cursor and, in review, refreshes
 							// the notation. 2 only clears highlights. Any other value changes
 							// nothing here.
-							int c = controller.makeMove(x, y, boardView, board, controller.selectedX, controller.selectedY, false, this);
+							int c = controller.handleTouch(x, y, boardView, board, controller.file, controller.rank, false, this);
 							if(c == 3){
 								handler.sendEmptyMessage(7);
 								break;
 							}
 							if(c == 1){
 								refreshBoard();
-								boardView.clearHighlights();
+								boardView.clearSelection();
 								boardView.loadState(boardView.state);
 								
 								if(GameLoader.flagged){
@@ -1211,13 +1210,13 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 								break;
 							}
 							if(c == 2){
-								boardView.clearHighlights();
+								boardView.clearSelection();
 								boardView.loadState(boardView.state);
 							}
 							break;
 						}
 						case 4:
-							boardView.clearHighlights();
+							boardView.clearSelection();
 							break;
 						default:
 							break;
@@ -1285,7 +1284,7 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 			byte[] board = NotationController.toBoard(node.getFen());
 			// The handler gets the board already flipped when the controller shows it flipped, so
 			// message 2 always carries screen orientation.
-			sendMessageToHandler(MainController.pgnController.boardController.flipped ? ByteEncoder.flip(board) : board,  2);
+			sendMessageToHandler(MainController.pgnController.state.flipped ? ByteEncoder.flip(board) : board,  2);
 		}
 	}
 	
@@ -1326,7 +1325,7 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 		notationView.setText(s);
 	}
 
-	private void playSound(int resId) {
+	void playSound(int resId) {
 		// Sound plays only when enabled and the ringer is in normal mode. The previous player is
 		// released first so only one MediaPlayer is held.
 		if (MainBoard.instance.soundEnabled && audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
@@ -1346,9 +1345,9 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 
-		byte[] gameFiles = MyApplication.gameFiles.get(MyApplication.puzzleCount).puzzleStates;
+		byte[] gameFiles = MyApplication.gameFiles.get(MyApplication.puzzleCount).detailsGrid;
 
-		int gameNo = MainController.pgnController.boardController.puzzleNumber - 1;
+		int gameNo = MainController.pgnController.state.gameNumber - 1;
 
 		// The favourite toggle is taken by position 2 in the options menu. Reordering
 		// menu_mainboard changes which item gets retitled.

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import chess.model.ParcelableThinMove;
-import com.dorvinex.common.game.NotationController;
+import com.dorvinex.common.notation.NotationController;
 import com.dorvinex.ichess.controller.MainController;
 
 /**
@@ -23,21 +23,21 @@ class MainBoardHandler extends Handler {
 		
 		switch(msg.what) {
 		case 1:
-			MainBoard.instance.onMoveMadeFromHandler((byte[]) msg.obj);
+			MainBoard.instance.loadPosition((byte[]) msg.obj);
 			break;
 		case 2:
 			// On undo, highlights the destination of the new last move, or -1, -1 when there is
 			// none, then applies the undone tiles.
 			byte[] tiles = (byte[]) msg.obj;
-			if (NotationController.currentGame != null) {
+			if (NotationController.game != null) {
 				int[] positions = {-1, -1};
-				ParcelableThinMove thinMove = NotationController.currentGame.getPosition().getLastMove();
+				ParcelableThinMove thinMove = NotationController.game.getPosition().getLastMove();
 				if(thinMove != null) {
-					positions = NotationController.toBoardCoordinates(thinMove.getDestination(), MainController.pgnController.state.orientation);
+					positions = NotationController.toBoardCoordinates(thinMove.getDestination(), MainController.pgnController.state.flipped);
 				}
 				MainBoard.instance.boardView.highlightSquares(positions[0], positions[1]);
 			}
-			MainBoard.instance.onMoveUndone(tiles);
+			MainBoard.instance.applyBoardState(tiles);
 			break;
 		case 3:
 			MainBoard.instance.showToast((String) msg.obj);
@@ -60,7 +60,7 @@ class MainBoardHandler extends Handler {
 			MainBoard.instance.removeAd();
 			break;
 		case 10:
-			MainBoard.instance.updateAnalysisState(msg.arg1);
+			MainBoard.instance.playSound(msg.arg1);
 			break;
 		}
 	}

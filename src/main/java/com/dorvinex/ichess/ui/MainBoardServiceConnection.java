@@ -20,7 +20,7 @@ class MainBoardServiceConnection implements ServiceConnection {
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		board.analysisService = ServiceInterfaceStub.asInterface(service);
-		board.restorePosition();		
+		board.resetPuzzle();		
 	}
 
 	/**

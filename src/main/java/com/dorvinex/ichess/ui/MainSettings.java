@@ -82,6 +82,18 @@ public class MainSettings extends PreferenceActivity implements
 
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+	}
+
 	private void initHelper() {
 		helper = new IabHelper(this,
 				InAppListActivity.getKey());
@@ -186,7 +198,7 @@ public class MainSettings extends PreferenceActivity implements
 		// Any key change marks the settings as changed.
 		SharedPreferences.Editor edit = sharedPreferences.edit();
 		edit.putBoolean("sett_changed", true);
-		PrefsUtils.save(edit);
+		PrefsUtils.apply(edit);
 	}
 
 	

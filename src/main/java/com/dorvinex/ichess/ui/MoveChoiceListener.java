@@ -2,7 +2,7 @@ package com.dorvinex.ichess.ui;
 
 import android.content.DialogInterface;
 
-import com.dorvinex.common.game.NotationController;
+import com.dorvinex.common.notation.NotationController;
 import com.dorvinex.ichess.controller.BoardController;
 import com.dorvinex.ichess.controller.GameLoader;
 
@@ -30,9 +30,9 @@ class MoveChoiceListener implements DialogInterface.OnClickListener {
 			NotationController.refreshNotation(board);
 			if (!flagged) {
 				choice.onMove(choice.lastToFile, choice.lastToRank,
-						board.boardView.orientation, which);
+						board.boardView.state, which);
 			}
-			board.onMoveMadeFromHandler(null);
+			board.loadPosition(null);
 		}
 		dialog.cancel();
 	}

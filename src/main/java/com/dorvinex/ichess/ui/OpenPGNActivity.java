@@ -37,7 +37,7 @@ public class OpenPGNActivity extends ListActivity {
 
 		} else {
 			showToast(getString(StringResourceIds.msg_no_pgn_found));
-			AppUtils.reportIssue("POSSIBLE_NULL_POINTER", "files obj "
+			AppUtils.reportError("POSSIBLE_NULL_POINTER", "files obj "
 					+ files, "OpenPGNActivity");
 			setResult(RESULT_CANCELED);
 		}

@@ -3,9 +3,9 @@ package com.dorvinex.ichess.ui;
 import android.util.Log;
 
 import com.dorvinex.common.CommonUtils;
-import com.dorvinex.common.billing.helper.BillingResult;
-import com.dorvinex.common.billing.helper.Purchase;
-import com.dorvinex.common.billing.helper.PurchaseCallback;
+import com.dorvinex.common.billing.util.InAppPurchase;
+import com.dorvinex.common.billing.util.InAppResult;
+import com.dorvinex.common.billing.util.OnPurchaseFinishedListener;
 import com.dorvinex.ichess.MyApplication;
 import com.dorvinex.ichess.StringResourceIds;
 import com.dorvinex.ichess.util.AppUtils;
@@ -14,7 +14,7 @@ import com.dorvinex.ichess.util.AppUtils;
  * On success, passes the SKU to settings.launchPurchase and records a purchase event with the
  * order id.
  */
-class PurchaseFinishedListener implements PurchaseCallback {
+class PurchaseFinishedListener implements OnPurchaseFinishedListener {
 	final MainSettings settings;
 
 	PurchaseFinishedListener(MainSettings settings) {
@@ -22,7 +22,7 @@ class PurchaseFinishedListener implements PurchaseCallback {
 	}
 
 	@Override
-	public void onPurchaseFinished(BillingResult result, Purchase purchase)
+	public void onPurchaseFinished(InAppResult result, InAppPurchase purchase)
     {
         Log.d("MainSettings", "Purchase finished: isfailure " + result.isFailure() + ", purchase: " + purchase);
 
@@ -36,15 +36,15 @@ class PurchaseFinishedListener implements PurchaseCallback {
         }
 
         // Only reached on success, where a purchase object is expected.
-        settings.launchPurchase(purchase.getSku());
+        settings.launchPurchase(purchase.getProductId());
         
-		// The event label depends on CommonUtils.isCheapVersion; both labels send the order id.
-		if (CommonUtils.isCheapVersion(settings.getApplicationContext())) {
-			AppUtils.trackEvent("", "Cheapo", "Purchase",
+		// The event label depends on CommonUtils.isCheapo; both labels send the order id.
+		if (CommonUtils.isCheapo(settings.getApplicationContext())) {
+			AppUtils.sendEvent("", "Cheapo", "Purchase",
 					(MyApplication) settings.getApplication(),
 					purchase.getOrderId());
 		} else {
-			AppUtils.trackEvent("", "Normal", "Purchase",
+			AppUtils.sendEvent("", "Normal", "Purchase",
 					(MyApplication) settings.getApplication(),
 					purchase.getOrderId());
 		}

@@ -141,7 +141,7 @@ public class ScoreCardActivity extends ActionBarActivity {
 	 private void setupAds() {
 		 this.adView = (AdView) findViewById(IdResources.ad);
 	 
-		 if(!AppUtils.canShowAds(this) || MyApplication.enabled) {
+		 if(!AppUtils.shouldShowAds(this) || MyApplication.enabled) {
 			 if(this.adView != null) {
 				 this.adView.setVisibility(View.GONE);
 			 }
@@ -194,6 +194,7 @@ public class ScoreCardActivity extends ActionBarActivity {
 	 */
 	private void resetScore() {
 		MainController.saveProgress(this, 0, 0, 0, 0, 0, "");
+		MainController.getInstance().loadProgress(this);
 		int[] scores = new int[6];
 		Bundle extras = new Bundle();
 		extras.putIntArray("KEY_SCORE", scores);

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 
 /**
- * Cancelling dialog 5 also stops secondTask if it is running; pending or finished tasks are left
+ * Cancelling dialog 5 also stops pgnListTask if it is running; pending or finished tasks are left
  * alone.
  */
 class SecondTaskCancelListener implements DialogInterface.OnCancelListener {
@@ -17,8 +17,8 @@ class SecondTaskCancelListener implements DialogInterface.OnCancelListener {
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		activity.removeDialog(5);
-		if (activity.pgnManager.secondTask != null && activity.pgnManager.secondTask.getStatus() == AsyncTask.Status.RUNNING) {
-			activity.pgnManager.secondTask.cancel(true);
+		if (activity.pgnManager.pgnListTask != null && activity.pgnManager.pgnListTask.getStatus() == AsyncTask.Status.RUNNING) {
+			activity.pgnManager.pgnListTask.cancel(true);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.dorvinex.ichess.ui;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import com.dorvinex.common.prefs.PrefsUtils;
+import com.dorvinex.common.util.PrefsUtils;
 import com.dorvinex.ichess.MyApplication;
 import com.dorvinex.ichess.controller.GameComparator;
 
@@ -34,7 +34,7 @@ class SortOrderListener implements DialogInterface.OnClickListener {
 			//So the user selected a new sort order
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putInt("home_sort", which);
-			PrefsUtils.save(editor);
+			PrefsUtils.apply(editor);
 			// The same index is saved under "home_sort" and used to sort MyApplication.gameFiles
 			// in place.
 			Collections.sort(MyApplication.gameFiles, new GameComparator(which));

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 
 /**
- * Cancelling dialog 7 also stops thirdTask if it is running; pending or finished tasks are left
+ * Cancelling dialog 7 also stops downloadTask if it is running; pending or finished tasks are left
  * alone.
  */
 class ThirdTaskCancelListener implements DialogInterface.OnCancelListener {
@@ -17,8 +17,8 @@ class ThirdTaskCancelListener implements DialogInterface.OnCancelListener {
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		activity.removeDialog(7);
-		if (activity.pgnManager.thirdTask != null && activity.pgnManager.thirdTask.getStatus() == AsyncTask.Status.RUNNING) {
-			activity.pgnManager.thirdTask.cancel(true);
+		if (activity.pgnManager.downloadTask != null && activity.pgnManager.downloadTask.getStatus() == AsyncTask.Status.RUNNING) {
+			activity.pgnManager.downloadTask.cancel(true);
 		}
 	}
 }

@@ -1,0 +1,8 @@
+package com.dorvinex.common.billing.util;
+
+/**
+ * Told when an inventory query has finished.
+ */
+public interface QueryInventoryFinishedListener {
+    void onQueryFinished(InAppResult result, InAppInventory inventory);
+}

@@ -1,0 +1,138 @@
+package com.dorvinex.ichess;
+
+import static com.dorvinex.ichess.BoardJobsTest.board;
+import static com.dorvinex.ichess.BoardJobsTest.grid;
+import static com.dorvinex.ichess.BoardJobsTest.move;
+import static com.dorvinex.ichess.BoardJobsTest.open;
+import static com.dorvinex.ichess.BoardJobsTest.toasted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.IBinder;
+
+import com.dorvinex.analysis.RemoteAnalysisService;
+import com.dorvinex.engine.EngineLine;
+import com.dorvinex.ichess.ui.MainBoard;
+import com.dorvinex.service.IAnalysisService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** The analysis app's service and "analyze this" (issue 9), with the stand-in analysis app. */
+@RunWith(RobolectricTestRunner.class)
+public class AnalysisTest {
+	private static final String TWO_MATES = "6k1/5ppp/8/8/8/8/5PPP/R2R2K1 w - - 0 1";
+
+	@Before
+	public void setUp() throws Exception {
+		new BoardJobsTest().setUp();
+	}
+
+	/** Installs the stand-in analysis app's service for the component the board binds. */
+	static IAnalysisService installAnalysisApp() {
+		IBinder binder = new RemoteAnalysisService().onBind(null);
+		ComponentName name = new ComponentName("com.dorvinex.analysis", "com.dorvinex.analysis.RemoteAnalysisService");
+		shadowOf(RuntimeEnvironment.getApplication())
+				.setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(name), name, binder);
+		return (IAnalysisService) binder;
+	}
+
+	@Test
+	public void parseReadsScoreMateAndMoves() {
+		EngineLine parser = new EngineLine();
+		assertNull(parser.parse(null));
+		EngineLine[] lines = parser.parse(Arrays.asList("score -1.5 pv e4 e5", "mate -1 pv Qh4#", null));
+		assertEquals("-1.5", lines[0].score);
+		assertNull(lines[0].mate);
+		assertEquals("e4 e5", lines[0].moves);
+		assertEquals("-1", lines[1].mate);
+		assertEquals("Qh4#", lines[1].moves);
+		assertNull(lines[2]);
+	}
+
+	@Test
+	public void secondMateIsAcceptedThroughTheService() throws Exception {
+		IAnalysisService engine = installAnalysisApp();
+		open("Level2", 3);
+		assertNotNull(board.analysisService);
+		// the position went to the service on connect
+		assertTrue(engine.getAnalysis().containsAll(Arrays.asList("mate 1 pv Ra8#", "mate 1 pv Rd8#")));
+		move("a1", "a8");
+		assertTrue(toasted(StringResourceIds.msg_solved));
+		assertEquals(1, grid()[2]);
+		BoardJobsTest.await(1500);
+		// leaving the board stops the engine and unbinds
+		BoardJobsTest.controller.pause().stop();
+		assertTrue(engine.getAnalysis().isEmpty());
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size() > 0);
+	}
+
+	@Test
+	public void longerWinningLineIsAnAlternative() throws Exception {
+		PackageInfo app = new PackageInfo();
+		app.packageName = "com.dorvinex.analysis";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+		open("Level2", 3);
+		board.analysisService = new Lines("mate 1 pv Rd8#", "mate 2 pv Ra8+ Rd8");
+		move("a1", "a8");
+		assertTrue(toasted(StringResourceIds.alternate_move));
+		assertEquals(0, grid()[2]);
+		assertEquals(0, MainBoard.gameManager.failed);
+		BoardJobsTest.await(1800);
+		assertEquals(14, BoardJobsTest.at("a1"));
+		// the analysis app is installed, so it is not offered
+		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void analyzeThisOpensAnalysisBoardOrOffersTheApp() {
+		open("Level2", 3);
+		board.onContextItemSelected(new RoboMenuItem(IdResources.analyze_this));
+		Intent analysis = shadowOf(board).getNextStartedActivity();
+		assertEquals("com.dorvinex.analysis.ui.BoardActivity", analysis.getComponent().getClassName());
+		assertEquals(TWO_MATES, analysis.getStringExtra("KEY_FEN"));
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		shadowOf(board).clickMenuItem(IdResources.analyze_this);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** A service whose lines are given. */
+	static class Lines implements IAnalysisService {
+		final List<String> lines;
+
+		Lines(String... lines) {
+			this.lines = Arrays.asList(lines);
+		}
+
+		public List<String> getAnalysis() {
+			return lines;
+		}
+
+		public void analyze(String fen, int count, String goParams) {
+		}
+
+		public void stop() {
+		}
+
+		public void pause() {
+		}
+
+		public IBinder asBinder() {
+			return null;
+		}
+	}
+}

@@ -1,0 +1,138 @@
+package com.dorvinex.ichess;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.dorvinex.ichess.ui.LevelDetailsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** Level details screen (issue 5): one level with solved, failed, amber, untried and favourite puzzles. */
+@RunWith(RobolectricTestRunner.class)
+public class LevelDetailsTest {
+
+	private GameFile level;
+
+	@Before
+	public void setUp() throws Exception {
+		HomeJobsTest.resetApp();
+		level = new GameFile();
+		level.fileName = "Level1";
+		level.filePath = "/assets/Level1.pgn";
+		level.totalGames = 6;
+		// solved, failed, solved after the solution was seen, untried, solved favourite, failed favourite
+		level.detailsGrid = new byte[] { 1, 2, 3, 0, 11, 12 };
+		MyApplication.gameFiles.add(level);
+	}
+
+	private LevelDetailsActivity open(int fileNum) {
+		Intent intent = new Intent().putExtra("FILE_NUM", fileNum);
+		LevelDetailsActivity details = Robolectric.buildActivity(LevelDetailsActivity.class, intent)
+				.setup().get();
+		HomeJobsTest.idle();
+		return details;
+	}
+
+	private static TextView cell(Activity activity, int position) {
+		GridView grid = (GridView) activity.findViewById(IdResources.gridview);
+		return (TextView) grid.getAdapter().getView(position, null, grid);
+	}
+
+	private static boolean background(Activity activity, TextView cell, int drawable) {
+		Drawable expected = activity.getResources().getDrawable(drawable, null);
+		return cell.getBackground().getConstantState() == expected.getConstantState();
+	}
+
+	@Test
+	public void gridShowsColouredCellsAndTapReturnsNumber() {
+		LevelDetailsActivity details = open(0);
+		assertTrue(details.getTitle().toString().endsWith(" - Level1"));
+		assertEquals(details.getString(StringResourceIds.tip_touch_to_load), ShadowToast.getTextOfLatestToast());
+		GridView grid = (GridView) details.findViewById(IdResources.gridview);
+		assertEquals(6, grid.getAdapter().getCount());
+
+		assertTrue(background(details, cell(details, 0), DrawableResources.drawable_level_grid_green));
+		assertTrue(background(details, cell(details, 1), DrawableResources.drawable_level_grid_red));
+		assertTrue(background(details, cell(details, 2), DrawableResources.drawable_level_grid_amber));
+		assertEquals(0, ((ColorDrawable) cell(details, 3).getBackground()).getColor());
+		assertTrue(background(details, cell(details, 4), DrawableResources.drawable_level_grid_green));
+		assertTrue(background(details, cell(details, 5), DrawableResources.drawable_level_grid_red));
+		assertEquals("4", cell(details, 3).getText().toString());
+		assertNull(cell(details, 3).getCompoundDrawables()[3]);
+		assertNotNull(cell(details, 4).getCompoundDrawables()[3]);
+		// A tap returns the puzzle's number.
+		grid.performItemClick(null, 2, 0);
+		assertTrue(details.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
+		assertEquals(3, shadowOf(details).getResultIntent().getIntExtra("INTENT_EXTRA_GAME_NO", -1));
+
+		// The tip shows only once; an unknown level only shows the error.
+		ShadowToast.reset();
+		open(0);
+		assertNull(ShadowToast.getTextOfLatestToast());
+		details = open(1);
+		assertEquals(details.getString(StringResourceIds.error_unknown), ShadowToast.getTextOfLatestToast());
+		assertNull(details.findViewById(IdResources.gridview));
+	}
+
+	/** Opens the level, draws every cell, then asks to solve failed puzzles. */
+	private LevelDetailsActivity solveFailed() {
+		LevelDetailsActivity details = open(0);
+		for (int i = 0; i < 6; i++) {
+			cell(details, i);
+		}
+		shadowOf(details).clickMenuItem(IdResources.menu_solve_failed_puzzles);
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		HomeJobsTest.idle();
+		return details;
+	}
+
+	@Test
+	public void solveFailedReturnsFailedNumbersOrNothing() {
+		LevelDetailsActivity details = solveFailed();
+		assertTrue(details.isFinishing());
+		ArrayList<Integer> failed = shadowOf(details).getResultIntent()
+				.getIntegerArrayListExtra("failed_puzzles");
+		assertEquals(Arrays.asList(2, 3, 6), failed);
+
+		level.detailsGrid = new byte[] { 1, 0, 0, 0, 11, 0 };
+		details = solveFailed();
+		assertEquals(details.getString(StringResourceIds.msg_nothing_to_solve),
+				shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+		assertFalse(details.isFinishing());
+	}
+
+	@Test
+	public void resetClearsEveryStatusOfTheLevel() {
+		LevelDetailsActivity details = open(0);
+		shadowOf(details).clickMenuItem(IdResources.menu_reset_bird_view);
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		HomeJobsTest.idle();
+		assertArrayEquals(new byte[6], level.detailsGrid);
+		assertEquals(0, ((ColorDrawable) cell(details, 1).getBackground()).getColor());
+	}
+}

@@ -1,0 +1,18 @@
+// Stand-in for appcompat-v7's ActionBarActivity (appcompat is served only as AARs): the members this app calls, over the framework Activity.
+package android.support.v7.app;
+
+import android.app.Activity;
+import android.view.ActionMode;
+
+import android.support.v7.c.b_2;
+
+public class ActionBarActivity extends Activity {
+
+    public boolean supportRequestWindowFeature(int featureId) {
+        return requestWindowFeature(featureId);
+    }
+
+    public ActionMode startSupportActionMode(b_2 callback) {
+        return startActionMode(callback);
+    }
+}
