@@ -99,6 +99,21 @@ public class AnalysisTest {
 	}
 
 	@Test
+	public void onlyLinesThatWinForTheMoverCount() throws Exception {
+		open("Level1", 2);
+		board.analysisService = new Lines("mate -1 pv Nf2#", "mate 3 pv Ne5", "score -2.5 pv Nxh2");
+		// Black to move: a line where White mates is no alternative
+		move("g4", "e5");
+		assertTrue(toasted(StringResourceIds.please_try_again));
+		assertEquals(1, MainBoard.gameManager.failed);
+		BoardJobsTest.await(1800);
+		move("g4", "h2");
+		assertTrue(toasted(StringResourceIds.alternate_move));
+		assertEquals(1, MainBoard.gameManager.failed);
+		BoardJobsTest.await(1800);
+	}
+
+	@Test
 	public void analyzeThisOpensAnalysisBoardOrOffersTheApp() {
 		open("Level2", 3);
 		board.onContextItemSelected(new RoboMenuItem(IdResources.analyze_this));

@@ -214,7 +214,8 @@ public class BoardJobsTest {
 	public void castlingAndEnPassantAreReadFromTheBoard() throws Exception {
 		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "rules.pgn");
 		Files.write(file.toPath(), ("[Event \"castling\"]\n[FEN \"4rkr1/4p1p1/8/8/8/8/8/4K2R w K - 0 1\"]\n\n1. O-O# 1-0\n\n"
-				+ "[Event \"en passant\"]\n[FEN \"3rkr2/5p2/8/2NpP3/8/8/8/4R1K1 w - d6 0 1\"]\n\n1. exd6# 1-0\n").getBytes());
+				+ "[Event \"en passant\"]\n[FEN \"3rkr2/5p2/8/2NpP3/8/8/8/4R1K1 w - d6 0 1\"]\n\n1. exd6# 1-0\n\n"
+				+ "[Event \"two rooks\"]\n[FEN \"6k1/5ppp/8/8/8/8/5PPP/3RR1K1 w - - 0 1\"]\n\n1. Rdd8# 1-0\n").getBytes());
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		idle();
 		home.loadFile(file.getPath());
@@ -228,6 +229,11 @@ public class BoardJobsTest {
 		move("e5", "d6");
 		assertEquals(1, grid()[1]);
 		assertEquals(0, at("d5"));
+		await(1500);
+		// the solution names the rook's file; the board writes Rd8 from d1
+		fling(300, 100);
+		move("d1", "d8");
+		assertEquals(1, grid()[2]);
 		await(1500);
 	}
 
@@ -259,11 +265,28 @@ public class BoardJobsTest {
 	}
 
 	@Test
+	public void tapsSelectReselectOrCancelAsSelectSquareReturns() throws Exception {
+		open("Level1", 1);
+		// an opponent piece, then an empty square: nothing is selected
+		move("g8", "e4");
+		assertFalse(board.boardView.squareSelected);
+		// the selected square again cancels; another own piece takes the selection
+		move("d1", "d1");
+		assertFalse(board.boardView.squareSelected);
+		move("f2", "d1");
+		assertEquals(3, board.boardView.selectedColumn);
+		board.onBoardTouch(3, 0);
+		assertEquals(1, grid()[0]);
+		await(1500);
+	}
+
+	@Test
 	public void hintShowsTargetAndCountsOnce() {
 		open("Level1", 1);
 		board.showHint(null);
 		board.showHint(null);
 		assertEquals(1, MainBoard.gameManager.hints);
+		assertEquals("-5/0", score());
 		assertEquals(0, board.boardView.selectedRow);
 		assertEquals(3, board.boardView.selectedColumn);
 	}
@@ -288,6 +311,14 @@ public class BoardJobsTest {
 		idle();
 		assertFalse(GameLoader.flagged);
 		assertEquals(4, ctl().gameNumber);
+	}
+
+	@Test
+	public void randomSettingPicksAnUnsolvedPuzzle() {
+		prefs().edit().putBoolean("key_random", true).commit();
+		open("Level1", 1, 1, 2, 4);
+		fling(300, 100);
+		assertEquals(3, ctl().gameNumber);
 	}
 
 	@Test

@@ -13,10 +13,12 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorvinex.ichess.controller.HomeManager;
@@ -193,6 +195,7 @@ public class HomeJobsTest {
 		assertEquals("", text(card, IdResources.tvYouMustBe));
 		assertEquals(0, prefs.getInt("solved", -1));
 		assertEquals(0, prefs.getInt("attempts", -1));
+		assertEquals(0, MainController.getInstance().solved);
 		assertFalse(card.isFinishing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(card.isFinishing());
@@ -228,10 +231,14 @@ public class HomeJobsTest {
 		File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "iap.dat");
 		cached.createNewFile();
 
-		startHome();
+		HomeActivity home = startHome();
 		assertTrue(prefs.getBoolean("new_pgn_available", false));
 		assertEquals(2, prefs.getLong("online_pgn_version", 0));
 		assertFalse(cached.exists());
+		GridView grid = (GridView) home.findViewById(IdResources.gridview);
+		ImageView more = (ImageView) grid.getAdapter().getView(0, null, grid);
+		assertEquals(DrawableResources.pgn_more_new,
+				shadowOf(((BitmapDrawable) more.getDrawable()).getBitmap()).getCreatedFromResId());
 
 		// A second start the same day asks nothing.
 		prefs.edit().putLong("online_pgn_version", 1).putBoolean("new_pgn_available", false).commit();

@@ -16,7 +16,10 @@ import android.graphics.drawable.Drawable;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.dorvinex.ichess.controller.GameLoader;
+import com.dorvinex.ichess.controller.MainController;
 import com.dorvinex.ichess.ui.LevelDetailsActivity;
+import com.dorvinex.ichess.ui.MainBoard;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -134,5 +137,30 @@ public class LevelDetailsTest {
 		HomeJobsTest.idle();
 		assertArrayEquals(new byte[6], level.detailsGrid);
 		assertEquals(0, ((ColorDrawable) cell(details, 1).getBackground()).getColor());
+	}
+
+	/** From the board: a tapped solved puzzle opens in review; a reset is what the board saves. */
+	@Test
+	public void boardOpensTappedPuzzleAndSavesReset() throws Exception {
+		GameLoader.flagged = false;
+		MainBoard board = BoardJobsTest.open("Level1", 1, 3);
+		MainController.pgnController.saveState();
+		board.openLevelDetails();
+		Intent request = shadowOf(board).getNextStartedActivityForResult().intent;
+		LevelDetailsActivity details = Robolectric.buildActivity(LevelDetailsActivity.class, request).setup().get();
+		((GridView) details.findViewById(IdResources.gridview)).performItemClick(null, 2, 0);
+		shadowOf(board).receiveResult(request, Activity.RESULT_OK, shadowOf(details).getResultIntent());
+		HomeJobsTest.idle();
+		assertEquals(3, MainController.pgnController.state.gameNumber);
+		assertTrue(GameLoader.flagged);
+
+		details = Robolectric.buildActivity(LevelDetailsActivity.class, request).setup().get();
+		shadowOf(details).clickMenuItem(IdResources.menu_reset_bird_view);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		HomeJobsTest.idle();
+		BoardJobsTest.controller.pause().stop();
+		HomeJobsTest.resetApp();
+		HomeJobsTest.startHome();
+		assertArrayEquals(new byte[4], MyApplication.gameFiles.get(BoardJobsTest.index("Level1")).detailsGrid);
 	}
 }

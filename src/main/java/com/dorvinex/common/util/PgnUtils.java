@@ -2,8 +2,10 @@ package com.dorvinex.common.util;
 
 import android.os.Environment;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileReader;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
@@ -110,14 +112,27 @@ public final class PgnUtils {
 	}
 
 	/**
-	 * A file that exists and is not empty.
+	 * A file that holds a game: a line starting "[Event ", as the game scan counts them. A
+	 * downloaded pack (".7za") is encrypted, so there it is enough that it is not empty.
 	 */
 	public static boolean isValidPgn(String path) {
-		if (path == null) {
+		if (path == null || !new File(path).isFile()) {
 			return false;
 		}
-		File file = new File(path);
-		return file.isFile() && file.length() > 0;
+		if (path.endsWith(".7za")) {
+			return new File(path).length() > 0;
+		}
+		try (BufferedReader reader = new BufferedReader(new FileReader(path))) {
+			String line;
+			while ((line = reader.readLine()) != null) {
+				if (line.startsWith("[Event ")) {
+					return true;
+				}
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return false;
 	}
 
 	/**

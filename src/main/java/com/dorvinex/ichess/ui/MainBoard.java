@@ -772,7 +772,7 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 	
 	private void resetMoveFlags() {
 		BoardController controller = MainController.pgnController.state;
-		controller.flags = CommonUtils.clearFlag((byte) 16, controller.flags);
+		controller.flags = CommonUtils.setFlag((byte) 16, controller.flags);
 		
 	}
 	

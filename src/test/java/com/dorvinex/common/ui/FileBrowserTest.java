@@ -2,6 +2,7 @@ package com.dorvinex.common.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.ActionMode;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,6 +123,20 @@ public class FileBrowserTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(new File(root, "z.pgn").getPath(), shadowOf(activity).getResultIntent().getStringExtra("KEY_FILE_PATH"));
+    }
+
+    @Test
+    public void opensTheFirstDirectoryUnderStorageWithoutNewFileWhenNotAllowed() {
+        File dir = new File(Environment.getExternalStorageDirectory(), "pgns");
+        dir.mkdirs();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Probe.class).putExtra("dontallownewfile", true);
+        activity = Robolectric.buildActivity(Probe.class, intent).setup().get();
+        assertEquals(dir.getPath(), activity.getTitle().toString());
+        Menu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        activity.onPrepareOptionsMenu(menu);
+        assertNull(menu.findItem(Ids.menu_new_file));
+        assertEquals(1, menu.size());
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +30,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -44,6 +47,7 @@ public class GamesBrowserTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+    private ActivityController<GamesBrowserActivity> controller;
     private GamesBrowserActivity activity;
     private ListView list;
 
@@ -78,7 +82,8 @@ public class GamesBrowserTest {
                 .putExtra("KEY_FILE_PATH", path);
         if (currentGame >= 0)
             intent.putExtra("KEY_CURRENT_GAME_NO", currentGame);
-        activity = Robolectric.buildActivity(GamesBrowserActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(GamesBrowserActivity.class, intent).setup();
+        activity = controller.get();
         list = (ListView) activity.findViewById(Ids.mcaListGames);
     }
 
@@ -94,6 +99,10 @@ public class GamesBrowserTest {
     private String row(int position, int id) {
         View row = list.getAdapter().getView(position, null, list);
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private int background(int position) {
+        return ((ColorDrawable) list.getAdapter().getView(position, null, list).getBackground()).getColor();
     }
 
     @Test
@@ -125,6 +134,8 @@ public class GamesBrowserTest {
         String path = pgn("a.pgn", 3).getPath();
         open(path, 1);
         waitForGames(3);
+        assertEquals(Color.TRANSPARENT, background(0));
+        assertTrue(background(1) != Color.TRANSPARENT);
         activity.onBackPressed();
         assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("game_no", -1));
 
@@ -135,11 +146,33 @@ public class GamesBrowserTest {
         assertEquals(FileBrowserActivity.class.getName(), browse.intent.getComponent().getClassName());
         assertEquals(tmp.getRoot().getPath(), browse.intent.getStringExtra("LAST_FILE_PATH"));
         assertEquals(".*\\.pgn", browse.intent.getStringExtra("file_type"));
-        String other = pgn("b.pgn", 2).getPath();
-        shadowOf(activity).receiveResult(browse.intent, Activity.RESULT_OK,
-                new Intent().putExtra("KEY_FILE_PATH", other));
-        waitForGames(2);
-        assertEquals("b.pgn", activity.getTitle().toString());
+        String recent = "";
+        for (String name : new String[] { "b.pgn", "c.pgn", "d.pgn" }) {
+            String other = pgn(name, 2).getPath();
+            shadowOf(activity).receiveResult(browse.intent, Activity.RESULT_OK,
+                    new Intent().putExtra("KEY_FILE_PATH", other));
+            waitForGames(2);
+            assertEquals(name, activity.getTitle().toString());
+            recent += "," + other;
+        }
+        // The picked files join the recent list that the file browser is given, three at most:
+        // a.pgn, the first, is gone.
+        shadowOf(activity).clickMenuItem(Ids.open_pgn);
+        browse = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(recent.substring(1), browse.intent.getStringExtra("recent_files"));
+    }
+
+    @Test
+    public void theScrollPositionIsKeptWhenTheFileIsListedAgain() throws Exception {
+        String path = pgn("long.pgn", 40).getPath();
+        open(path, -1);
+        waitForGames(40);
+        list.setSelection(20);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+        open(path, -1);
+        waitForGames(40);
+        assertEquals(20, list.getFirstVisiblePosition());
     }
 
     @Test
@@ -156,6 +189,8 @@ public class GamesBrowserTest {
             }
         });
         server.start();
+        File download = new File(Environment.getExternalStorageDirectory(), "Download");
+        download.mkdirs();
         try {
             open("http://127.0.0.1:" + server.getAddress().getPort() + "/web.pgn", -1);
             waitForGames(4);
@@ -164,7 +199,7 @@ public class GamesBrowserTest {
         }
         File saved = new File(activity.loadedPath);
         assertTrue(saved.exists());
-        assertTrue(saved.getPath().startsWith(Environment.getExternalStorageDirectory().getPath()));
+        assertEquals(download, saved.getParentFile());
         assertEquals("web.pgn", activity.getTitle().toString());
     }
 

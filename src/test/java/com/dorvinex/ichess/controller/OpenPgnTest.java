@@ -117,10 +117,15 @@ public class OpenPgnTest {
 	}
 
 	@Test
-	public void emptyFileIsRefusedAndNoFileSaysSo() {
+	public void emptyFileIsRefusedAndNoFileSaysSo() throws Exception {
 		HomeActivity home = HomeJobsTest.startHome();
 		pickFile(home, 0);
 		assertEquals(home.getString(StringResourceIds.pgn_is_empty, "empty.pgn"),
+				ShadowToast.getTextOfLatestToast());
+		// Text without a game is refused the same way.
+		File notes = write(new File(several.getParentFile(), "notes.pgn"), "no games here\n");
+		home.loadFile(notes.getAbsolutePath());
+		assertEquals(home.getString(StringResourceIds.pgn_is_empty, "notes.pgn"),
 				ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(home).getNextStartedActivity());
 		assertEquals(2, MyApplication.gameFiles.size());
@@ -128,6 +133,7 @@ public class OpenPgnTest {
 		// No PGN on storage: a message and no list.
 		several.delete();
 		empty.delete();
+		notes.delete();
 		((GridView) home.findViewById(IdResources.gridview)).performItemClick(null, 0, 0);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
 		HomeJobsTest.idle();

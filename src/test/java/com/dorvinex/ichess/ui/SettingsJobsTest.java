@@ -7,17 +7,33 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.dorvinex.common.ArrayResources;
 import com.dorvinex.ichess.GameFile;
+import com.dorvinex.ichess.IdResources;
+import com.dorvinex.ichess.LoadCallback;
 import com.dorvinex.ichess.MyApplication;
 import com.dorvinex.ichess.StringResourceIds;
+import com.dorvinex.ichess.controller.GameLoader;
+import com.dorvinex.ichess.controller.MainController;
+import com.dorvinex.ichess.util.AppUtils;
 import com.dorvinex.server.ContentServer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -28,7 +44,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 8: settings screen, remove-ads purchase, settings seen by the board. */
@@ -44,6 +62,7 @@ public class SettingsJobsTest {
     @Before
     public void freshProcess() {
         MyApplication.enabled = false;
+        GameLoader.flagged = false;
         MyApplication.gameFiles = new ArrayList<GameFile>();
     }
 
@@ -86,24 +105,140 @@ public class SettingsJobsTest {
         assertNotNull(settings.findPreference("key_full_version"));
     }
 
-    @Test
-    public void twoSettingsChangedTogetherShowOnTheBoardsResume() throws Exception {
+    /** Opens the first level from the home screen at the given puzzle (its saved one for 0). */
+    private static ActivityController<MainBoard> openBoard(int puzzle) throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         StoreJobsTest.waitFor(() -> MyApplication.gameFiles.size() > 0);
+        if (puzzle > 0)
+            MyApplication.gameFiles.get(0).lastGame = puzzle;
         home.startViewer(0);
-        ActivityController<MainBoard> board = Robolectric.buildActivity(MainBoard.class,
+        return Robolectric.buildActivity(MainBoard.class,
                 StoreJobsTest.waitForStarted(home, MainBoard.class)).setup();
+    }
+
+    private static void set(MainSettings settings, String key, Object value) {
+        Preference preference = settings.findPreference(key);
+        if (value instanceof Boolean)
+            ((CheckBoxPreference) preference).setChecked((Boolean) value);
+        else
+            ((ListPreference) preference).setValue((String) value);
+    }
+
+    private static void touch(MainBoard board, int... squares) {
+        for (int i = 0; i < squares.length; i += 2) {
+            board.onBoardTouch(squares[i], squares[i + 1]);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void boardSettingsChangedTogetherShowOnTheBoardsResume() throws Exception {
+        ActivityController<MainBoard> board = openBoard(1);
         assertEquals(0, board.get().boardView.getUiColor());
         assertFalse(board.get().boardView.showCoordinates);
+        // the white king on g1, as White sees it
+        assertEquals(16, board.get().boardView.state[62]);
         board.pause();
 
         MainSettings settings = Robolectric.buildActivity(MainSettings.class).setup().get();
-        ((ListPreference) settings.findPreference("key_color")).setValue("2");
-        ((CheckBoxPreference) settings.findPreference("key_coordinates")).setChecked(true);
+        set(settings, "key_color", "2");
+        set(settings, "key_coordinates", true);
+        set(settings, "key_board_rotation", "1");
+        set(settings, "key_hide_hint", true);
+        set(settings, "key_board_theme", "1");
         board.resume();
 
-        assertEquals(2, board.get().boardView.getUiColor());
-        assertTrue(board.get().boardView.showCoordinates);
+        MainBoard shown = board.get();
+        assertEquals(2, shown.boardView.getUiColor());
+        assertEquals(Color.parseColor(AppUtils.backgroundColors[2]),
+                ((ColorDrawable) shown.findViewById(IdResources.boardLayout).getBackground()).getColor());
+        assertTrue(shown.boardView.showCoordinates);
+        assertEquals(16, shown.boardView.state[1]);
+        assertEquals(View.GONE, shown.findViewById(IdResources.btnHint).getVisibility());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(settings).getBoolean("sett_changed", false));
+        // the theme can only change before the content view: the board relaunches in the dark one
+        assertTrue(shown.isFinishing());
+        MainBoard relaunched = Robolectric.buildActivity(MainBoard.class,
+                shadowOf(shown).getNextStartedActivity()).setup().get();
+        assertEquals(LoadCallback.Theme_MyTheme_Dark, (int) shadowOf(relaunched).callGetThemeResId());
+    }
+
+    @Test
+    public void flowAndSoundSettingsChangeThePlayOnResume() throws Exception {
+        int[] players = new int[1];
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players[0]++);
+        // puzzle 3 is a mate in two: Qd5-g8+ Rxg8 Nh6-f7#
+        ActivityController<MainBoard> board = openBoard(3);
+        board.pause();
+        MainSettings settings = Robolectric.buildActivity(MainSettings.class).setup().get();
+        set(settings, "key_multi_move", false);
+        set(settings, "key_auto_next", true);
+        set(settings, "key_sound", false);
+        board.resume();
+
+        // without multi-move the first right move solves it, silently, and the next puzzle follows
+        touch(board.get(), 3, 3, 6, 0);
+        assertEquals(1, MyApplication.gameFiles.get(MyApplication.puzzleCount).detailsGrid[2]);
+        Thread.sleep(1600);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, MainController.pgnController.state.gameNumber);
+        assertEquals(0, players[0]);
+
+        // sound on again: solving puzzle 4 (f7-f8=Q) plays a sound
+        board.pause();
+        set(settings, "key_sound", true);
+        board.resume();
+        touch(board.get(), 5, 1, 5, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, players[0]);
+        Thread.sleep(1600);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void pieceStyleDialogListsTheStylesAndKeepsTheChoice() {
+        MainSettings settings = Robolectric.buildActivity(MainSettings.class).setup().get();
+        ListView list = settings.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (list.getAdapter().getItem(i) == settings.findPreference("key_piece"))
+                list.performItemClick(null, i, i);
+
+        // the dialog is drawn, then a style is tapped
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        String[] styles = settings.getResources().getStringArray(ArrayResources.array_piece_styles);
+        ListView rows = dialog.getListView();
+        assertEquals(styles.length, rows.getChildCount());
+        TextView chosen = (TextView) rows.getChildAt(0);
+        assertEquals(styles[0], chosen.getText().toString());
+        assertEquals(Typeface.BOLD, chosen.getTypeface().getStyle());
+        shadowOf(dialog).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertEquals("0", PreferenceManager.getDefaultSharedPreferences(settings).getString("key_piece", null));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void adsShowAfterBillingSetupHideOnceEnabledAndMessage9RemovesThem() throws Exception {
+        MyApplication.debugMode = false;
+        ActivityController<MainBoard> board = openBoard(0);
+        // the home screen's billing setup answered, so ads are set up
+        assertTrue(MyApplication.debugMode);
+        View ad = board.get().findViewById(IdResources.ad_ref);
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        Intent card = new Intent(board.get(), ScoreCardActivity.class).putExtra("KEY_SCORE", new int[6]);
+        assertEquals(View.VISIBLE, Robolectric.buildActivity(ScoreCardActivity.class, card).setup().get()
+                .findViewById(IdResources.ad).getVisibility());
+
+        MyApplication.enabled = true;
+        board.pause().resume();
+        assertEquals(View.GONE, ad.getVisibility());
+        assertEquals(View.GONE, Robolectric.buildActivity(ScoreCardActivity.class, card).setup().get()
+                .findViewById(IdResources.ad).getVisibility());
+        MainBoard.handler.sendEmptyMessage(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(board.get().findViewById(IdResources.ad_ref));
     }
 }

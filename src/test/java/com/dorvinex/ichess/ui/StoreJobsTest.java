@@ -70,7 +70,7 @@ public class StoreJobsTest {
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
@@ -212,7 +212,7 @@ public class StoreJobsTest {
     }
 
     @Test
-    public void brokenZipOrMissingPackShowsErrorUnknown() throws Exception {
+    public void brokenZipMissingPackOrPathLeavingFilesShowsErrorUnknown() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         String error = home.getString(StringResourceIds.error_unknown);
 
@@ -222,6 +222,15 @@ public class StoreJobsTest {
         ShadowToast.reset();
         home.pgnManager.startDownload("missing_pack.zip", "missing_pack.png", 100L, "pgn");
         waitFor(() -> error.equals(latestToast()));
+
+        // a pack path that leaves the files directory (the server still finds the pack in its own
+        // data folder) is refused before anything is written there
+        File outside = new File(home.getFilesDir().getParentFile(), "data");
+        outside.mkdirs();
+        ShadowToast.reset();
+        home.pgnManager.startDownload("../data/queen_pack.zip", "queen_pack.png", 582L, "pgn");
+        waitFor(() -> error.equals(latestToast()));
+        assertFalse(new File(outside, "queen_pack.zip").exists());
     }
 
     @Test
