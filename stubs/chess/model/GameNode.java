@@ -8,7 +8,7 @@ public class GameNode {
 	/** null at the root (the start position) */
 	public final GameNode parent;
 	/** The move that reached this position, null at the root */
-	public final ParcelableThinMove move;
+	private final ParcelableThinMove move;
 	/** That move in SAN, "" at the root */
 	public final String san;
 	/** Plies from the root */

@@ -1,7 +1,5 @@
 package com.dorvinex.engine;
 
-import android.text.TextUtils;
-
 import java.util.List;
 
 /**

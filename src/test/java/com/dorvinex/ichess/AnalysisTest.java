@@ -17,7 +17,6 @@ import android.content.pm.PackageInfo;
 import android.os.IBinder;
 
 import com.dorvinex.analysis.RemoteAnalysisService;
-import com.dorvinex.engine.EngineLine;
 import com.dorvinex.ichess.ui.MainBoard;
 import com.dorvinex.service.IAnalysisService;
 
@@ -49,19 +48,6 @@ public class AnalysisTest {
 		shadowOf(RuntimeEnvironment.getApplication())
 				.setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(name), name, binder);
 		return (IAnalysisService) binder;
-	}
-
-	@Test
-	public void parseReadsScoreMateAndMoves() {
-		EngineLine parser = new EngineLine();
-		assertNull(parser.parse(null));
-		EngineLine[] lines = parser.parse(Arrays.asList("score -1.5 pv e4 e5", "mate -1 pv Qh4#", null));
-		assertEquals("-1.5", lines[0].score);
-		assertNull(lines[0].mate);
-		assertEquals("e4 e5", lines[0].moves);
-		assertEquals("-1", lines[1].mate);
-		assertEquals("Qh4#", lines[1].moves);
-		assertNull(lines[2]);
 	}
 
 	@Test

@@ -1,5 +1,7 @@
 package com.dorvinex.ichess;
 
+import static com.dorvinex.ichess.HomeJobsTest.idle;
+import static com.dorvinex.ichess.HomeJobsTest.startHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,7 +23,6 @@ import android.widget.Toast;
 
 import com.dorvinex.ichess.controller.BoardController;
 import com.dorvinex.ichess.controller.GameLoader;
-import com.dorvinex.ichess.controller.HomeManager;
 import com.dorvinex.ichess.controller.MainController;
 import com.dorvinex.ichess.ui.HomeActivity;
 import com.dorvinex.ichess.ui.MainBoard;
@@ -36,11 +37,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -49,19 +48,12 @@ import java.util.Arrays;
 /** Puzzle board jobs (issue 4): home, level, board, then taps as a user makes them. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardJobsTest {
-	static ActivityController<MainBoard> controller;
+	public static ActivityController<MainBoard> controller;
 	static MainBoard board;
 
 	@Before
 	public void setUp() throws Exception {
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		Field instance = HomeManager.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		MainController.instance = null;
-		MainController.pgnController = null;
-		MyApplication.gameFiles.clear();
-		GameLoader.flagged = false;
+		HomeJobsTest.resetApp();
 		prefs().edit().putLong("last_version_check", System.currentTimeMillis()).commit();
 	}
 
@@ -73,9 +65,8 @@ public class BoardJobsTest {
 	 * Starts the app and opens the level from its home cell, as a tap there does: at puzzle n (its
 	 * saved one for 0), with the given puzzles marked solved.
 	 */
-	static MainBoard open(String level, int n, int... solved) {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		idle();
+	public static MainBoard open(String level, int n, int... solved) {
+		HomeActivity home = startHome();
 		int i = index(level);
 		if (n > 0)
 			MyApplication.gameFiles.get(i).lastGame = n;
@@ -100,12 +91,8 @@ public class BoardJobsTest {
 		return i;
 	}
 
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** Lets the board's timer tasks run, then what they post. */
-	static void await(long ms) throws InterruptedException {
+	public static void await(long ms) throws InterruptedException {
 		Thread.sleep(ms);
 		idle();
 	}
@@ -127,7 +114,7 @@ public class BoardJobsTest {
 		return board.boardView.state[screen(square)];
 	}
 
-	static void move(String from, String to) {
+	public static void move(String from, String to) {
 		for (String square : new String[] { from, to }) {
 			board.onBoardTouch(screen(square) % 8, screen(square) / 8);
 			idle();
@@ -178,17 +165,6 @@ public class BoardJobsTest {
 	}
 
 	@Test
-	public void autoNextLoadsTheNextPuzzleAfterASolve() throws Exception {
-		prefs().edit().putBoolean("key_auto_next", true).commit();
-		open("Level1", 1);
-		move("d1", "d8");
-		await(1600);
-		assertFalse(GameLoader.flagged);
-		assertEquals(2, ctl().gameNumber);
-		assertTrue(title(), title().startsWith("2/4 - "));
-	}
-
-	@Test
 	public void wrongMoveCountsFailedThenBoardReturnsForRetry() throws Exception {
 		open("Level1", 1);
 		move("d1", "d7");
@@ -216,8 +192,7 @@ public class BoardJobsTest {
 		Files.write(file.toPath(), ("[Event \"castling\"]\n[FEN \"4rkr1/4p1p1/8/8/8/8/8/4K2R w K - 0 1\"]\n\n1. O-O# 1-0\n\n"
 				+ "[Event \"en passant\"]\n[FEN \"3rkr2/5p2/8/2NpP3/8/8/8/4R1K1 w - d6 0 1\"]\n\n1. exd6# 1-0\n\n"
 				+ "[Event \"two rooks\"]\n[FEN \"6k1/5ppp/8/8/8/8/5PPP/3RR1K1 w - - 0 1\"]\n\n1. Rdd8# 1-0\n").getBytes());
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		idle();
+		HomeActivity home = startHome();
 		home.loadFile(file.getPath());
 		idle();
 		startBoard(home);

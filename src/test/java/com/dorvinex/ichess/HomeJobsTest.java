@@ -21,6 +21,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dorvinex.ichess.controller.GameLoader;
 import com.dorvinex.ichess.controller.HomeManager;
 import com.dorvinex.ichess.controller.MainController;
 import com.dorvinex.ichess.db.DatabaseHelper;
@@ -67,6 +68,7 @@ public class HomeJobsTest {
 		instance.set(null, null);
 		MainController.instance = null;
 		MainController.pgnController = null;
+		GameLoader.flagged = false;
 		MainBoard.instance = null;
 		MainBoard.gameManager = null;
 		MyApplication.gameFiles.clear();

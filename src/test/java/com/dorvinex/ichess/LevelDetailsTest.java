@@ -128,21 +128,9 @@ public class LevelDetailsTest {
 		assertFalse(details.isFinishing());
 	}
 
-	@Test
-	public void resetClearsEveryStatusOfTheLevel() {
-		LevelDetailsActivity details = open(0);
-		shadowOf(details).clickMenuItem(IdResources.menu_reset_bird_view);
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		HomeJobsTest.idle();
-		assertArrayEquals(new byte[6], level.detailsGrid);
-		assertEquals(0, ((ColorDrawable) cell(details, 1).getBackground()).getColor());
-	}
-
-	/** From the board: a tapped solved puzzle opens in review; a reset is what the board saves. */
+	/** From the board: a tapped solved puzzle opens in review; a reset clears the grid and is what the board saves. */
 	@Test
 	public void boardOpensTappedPuzzleAndSavesReset() throws Exception {
-		GameLoader.flagged = false;
 		MainBoard board = BoardJobsTest.open("Level1", 1, 3);
 		MainController.pgnController.saveState();
 		board.openLevelDetails();
@@ -158,6 +146,7 @@ public class LevelDetailsTest {
 		shadowOf(details).clickMenuItem(IdResources.menu_reset_bird_view);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		HomeJobsTest.idle();
+		assertEquals(0, ((ColorDrawable) cell(details, 2).getBackground()).getColor());
 		BoardJobsTest.controller.pause().stop();
 		HomeJobsTest.resetApp();
 		HomeJobsTest.startHome();

@@ -2,11 +2,14 @@ package com.dorvinex.common.core;
 
 import android.os.Parcelable;
 
+import com.dorvinex.common.CommonUtils;
+
 import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -47,7 +50,6 @@ public class GameStore {
         BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(path), "UTF-8"));
         int count = 0;
         try {
-            boolean inGame = false;
             boolean hasTags = false;
             boolean hasMoves = false;
             boolean wanted = false;
@@ -57,10 +59,9 @@ public class GameStore {
                 String s = line.replace("\uFEFF", "").trim();
                 boolean isTag = s.startsWith("[");
                 if (s.length() > 0 && !s.startsWith("%")
-                        && (!inGame || (isTag && (hasMoves || (hasTags && s.startsWith("[Event ")))))) {
+                        && (count == 0 || (isTag && (hasMoves || (hasTags && s.startsWith("[Event ")))))) {
                     if ((count >= last && !countAll) || Thread.currentThread().isInterrupted())
                         break;
-                    inGame = true;
                     hasTags = false;
                     hasMoves = false;
                     wanted = count >= first && count < last;
@@ -92,14 +93,8 @@ public class GameStore {
      */
     private static void readTag(String line, String[] header) {
         int space = line.indexOf(' ');
-        int open = line.indexOf('"');
-        int close = line.lastIndexOf('"');
-        if (space < 0 || open < 0 || close <= open)
-            return;
-        String name = line.substring(1, space);
-        for (int i = 0; i < TAGS.length; i++) {
-            if (TAGS[i].equals(name))
-                header[i] = line.substring(open + 1, close);
-        }
+        int index = space < 0 ? -1 : Arrays.asList(TAGS).indexOf(line.substring(1, space));
+        if (index >= 0 && line.indexOf('"') < line.lastIndexOf('"'))
+            header[index] = CommonUtils.getTagValue(line);
     }
 }

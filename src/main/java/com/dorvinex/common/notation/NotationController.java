@@ -209,7 +209,7 @@ public class NotationController {
 		for (GameNode child : node.children)
 			if (child.san.equals(san))
 				return child;
-		GameNode child = new GameNode(node, new ParcelableThinMove(toIndex(move.from), toIndex(move.to)), san,
+		GameNode child = new GameNode(node, new ParcelableThinMove(toIndex(move.to)), san,
 				chess.getFen());
 		node.children.add(child);
 		return child;

@@ -3,6 +3,7 @@ package com.dorvinex.common.util;
 import com.dorvinex.common.CommonUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -111,10 +112,9 @@ public final class ByteEncoder {
 	 */
 	public static int[] toSquares(String move, String[] squareNames) {
 		for (int i = move.length() - 2; i >= 0; i--) {
-			String name = move.substring(i, i + 2);
-			for (int square = 0; square < 64; square++)
-				if (squareNames[square].equals(name))
-					return new int[] { square / 8, square % 8 };
+			int square = Arrays.asList(squareNames).indexOf(move.substring(i, i + 2));
+			if (square >= 0)
+				return new int[] { square / 8, square % 8 };
 		}
 		return null;
 	}

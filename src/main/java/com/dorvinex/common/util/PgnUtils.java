@@ -70,9 +70,7 @@ public final class PgnUtils {
 	public static String getEncoding(String path) {
 		byte[] buffer = new byte[65536];
 		int length = 0;
-		FileInputStream in = null;
-		try {
-			in = new FileInputStream(path);
+		try (FileInputStream in = new FileInputStream(path)) {
 			int read;
 			while (length < buffer.length
 					&& (read = in.read(buffer, length, buffer.length - length)) > 0) {
@@ -80,14 +78,6 @@ public final class PgnUtils {
 			}
 		} catch (IOException e) {
 			return "";
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 		boolean ascii = true;
 		for (int i = 0; i < length && ascii; i++) {

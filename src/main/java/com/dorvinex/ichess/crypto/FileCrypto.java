@@ -1,5 +1,6 @@
 package com.dorvinex.ichess.crypto;
 
+import java.io.DataInputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -44,14 +45,7 @@ public final class FileCrypto {
         OutputStream out = new FileOutputStream(outPath);
         try {
             byte[] iv = new byte[IV_LENGTH];
-            int read = 0;
-            while (read < IV_LENGTH) {
-                int n = in.read(iv, read, IV_LENGTH - read);
-                if (n < 0) {
-                    throw new IOException("Truncated file: " + path);
-                }
-                read += n;
-            }
+            new DataInputStream(in).readFully(iv);
             copy(new CipherInputStream(in, cipher(Cipher.DECRYPT_MODE, key, iv)), out);
         } finally {
             in.close();

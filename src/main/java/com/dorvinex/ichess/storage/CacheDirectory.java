@@ -14,7 +14,7 @@ import java.util.UUID;
  * not the system cache, which Android may clear.
  */
 public final class CacheDirectory {
-    static final String UUID_FILE = "install.id";
+    private static final String UUID_FILE = "install.id";
 
     public static File getDir(Context context) {
         return context.getDir("cache", Context.MODE_PRIVATE);

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.util.Log;
 
+import com.dorvinex.common.CommonUtils;
 import com.dorvinex.ichess.MyApplication;
 import com.dorvinex.ichess.TrackerKey;
 
@@ -59,12 +60,7 @@ public final class AppUtils {
 
     /** In-app billing needs the Play Store app. */
     public static boolean isPurchaseSupported(Context context) {
-        try {
-            context.getPackageManager().getPackageInfo("com.android.vending", 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return CommonUtils.isInstalled(context, "com.android.vending");
     }
 
     public static Uri buildMarketUri(String packageName, String referrerPackage, String campaign) {

@@ -3,7 +3,6 @@ package com.dorvinex.ichess.controller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.dorvinex.common.CommonUtils;
 import com.dorvinex.common.notation.NotationController;
 import com.dorvinex.ichess.GameFile;
 import com.dorvinex.ichess.MyApplication;
@@ -15,17 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
-
 import chess.model.GameNode;
 import io.github.wolfraam.chessgame.ChessGame;
 import io.github.wolfraam.chessgame.move.Move;
 
-/** Puzzles read by GameLoader: the bundled levels, and a PGN file through its game offsets. */
+/** Puzzles read by GameLoader: the bundled levels. */
 @RunWith(RobolectricTestRunner.class)
 public class GameLoaderTest {
 	private HomeActivity home;
@@ -99,39 +92,5 @@ public class GameLoaderTest {
 			mates += mated(after.getFen()) ? 1 : 0;
 		}
 		assertEquals(2, mates);
-	}
-
-	@Test
-	public void gamesOfAFileAreReadAtTheirOffsets() throws Exception {
-		String[] games = { "[Event \"One\"]\n[White \"Ann\"]\n[Result \"1-0\"]\n"
-				+ "[FEN \"6k1/5ppp/8/8/8/8/5PPP/R5K1 w - - 0 1\"]\n\n1. Ra8# 1-0\n\n",
-				"[Event \"Two\"]\n[White \"Bob\"]\n[WhiteElo \"2100\"]\n[Result \"0-1\"]\n"
-						+ "[FEN \"r5k1/8/8/8/8/8/5PPP/6K1 b - - 0 7\"]\n\n7... Ra1# 0-1\n\n" };
-		File file = new File(home.getCacheDir(), "two.pgn");
-		Files.write(file.toPath(), (games[0] + games[1]).getBytes(StandardCharsets.ISO_8859_1));
-		List<Long> offsets = new ArrayList<Long>();
-		offsets.add(0L);
-		offsets.add((long) games[0].length());
-
-		MainController controller = MainController.getInstance();
-		GameLoader loader = new GameLoader(controller, file.getPath(), 1, true, home, offsets.get(0) + "," + offsets.get(1));
-		MainController.pgnController = loader;
-		assertEquals(offsets, loader.gameOffsets);
-		assertEquals(offsets, CommonUtils.deserialize(CommonUtils.serialize(loader.gameOffsets)));
-		assertEquals(file.getPath(), controller.currentFile.filePath);
-		assertEquals(2, controller.currentFile.totalGames);
-
-		loader.openGame(2);
-		BoardController state = loader.state;
-		assertEquals("Two", state.pgn.event);
-		assertEquals("Bob", state.pgn.white);
-		assertEquals("2100", state.pgn.whiteElo);
-		assertEquals("Ra1", state.solution);
-		assertEquals("Black", state.sideToMove);
-		assertSolutionMates("game 2");
-		loader.openGame(1);
-		assertEquals("Ann", loader.state.pgn.white);
-		assertEquals("", loader.state.pgn.whiteElo);
-		assertEquals("Ra8", loader.state.solution);
 	}
 }

@@ -114,6 +114,8 @@ public class OpenPgnTest {
 		assertEquals(kept.filePointers, loader.gameOffsets);
 		loader.openGame(3);
 		assertEquals("Eps", loader.state.pgn.white);
+		assertEquals("Black", loader.state.sideToMove);
+		assertEquals("Ra1", loader.state.solution);
 	}
 
 	@Test

@@ -23,18 +23,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorvinex.common.ArrayResources;
-import com.dorvinex.ichess.GameFile;
+import com.dorvinex.ichess.BoardJobsTest;
 import com.dorvinex.ichess.IdResources;
 import com.dorvinex.ichess.LoadCallback;
 import com.dorvinex.ichess.MyApplication;
 import com.dorvinex.ichess.StringResourceIds;
-import com.dorvinex.ichess.controller.GameLoader;
 import com.dorvinex.ichess.controller.MainController;
 import com.dorvinex.ichess.util.AppUtils;
 import com.dorvinex.server.ContentServer;
 
 import java.time.Duration;
-import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -60,10 +58,9 @@ public class SettingsJobsTest {
 
     /** A new process: not unlocked, no levels loaded yet. */
     @Before
-    public void freshProcess() {
+    public void freshProcess() throws Exception {
+        new BoardJobsTest().setUp();
         MyApplication.enabled = false;
-        GameLoader.flagged = false;
-        MyApplication.gameFiles = new ArrayList<GameFile>();
     }
 
     /** The Play Store app is what makes purchases supported. */
@@ -106,14 +103,9 @@ public class SettingsJobsTest {
     }
 
     /** Opens the first level from the home screen at the given puzzle (its saved one for 0). */
-    private static ActivityController<MainBoard> openBoard(int puzzle) throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        StoreJobsTest.waitFor(() -> MyApplication.gameFiles.size() > 0);
-        if (puzzle > 0)
-            MyApplication.gameFiles.get(0).lastGame = puzzle;
-        home.startViewer(0);
-        return Robolectric.buildActivity(MainBoard.class,
-                StoreJobsTest.waitForStarted(home, MainBoard.class)).setup();
+    private static ActivityController<MainBoard> openBoard(int puzzle) {
+        BoardJobsTest.open("Level1", puzzle);
+        return BoardJobsTest.controller;
     }
 
     private static void set(MainSettings settings, String key, Object value) {
@@ -122,13 +114,6 @@ public class SettingsJobsTest {
             ((CheckBoxPreference) preference).setChecked((Boolean) value);
         else
             ((ListPreference) preference).setValue((String) value);
-    }
-
-    private static void touch(MainBoard board, int... squares) {
-        for (int i = 0; i < squares.length; i += 2) {
-            board.onBoardTouch(squares[i], squares[i + 1]);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     @Test
@@ -177,10 +162,9 @@ public class SettingsJobsTest {
         board.resume();
 
         // without multi-move the first right move solves it, silently, and the next puzzle follows
-        touch(board.get(), 3, 3, 6, 0);
+        BoardJobsTest.move("d5", "g8");
         assertEquals(1, MyApplication.gameFiles.get(MyApplication.puzzleCount).detailsGrid[2]);
-        Thread.sleep(1600);
-        shadowOf(Looper.getMainLooper()).idle();
+        BoardJobsTest.await(1600);
         assertEquals(4, MainController.pgnController.state.gameNumber);
         assertEquals(0, players[0]);
 
@@ -188,12 +172,11 @@ public class SettingsJobsTest {
         board.pause();
         set(settings, "key_sound", true);
         board.resume();
-        touch(board.get(), 5, 1, 5, 0);
+        BoardJobsTest.move("f7", "f8");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, players[0]);
-        Thread.sleep(1600);
-        shadowOf(Looper.getMainLooper()).idle();
+        BoardJobsTest.await(1600);
     }
 
     @Test

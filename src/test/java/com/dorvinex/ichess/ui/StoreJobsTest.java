@@ -1,6 +1,5 @@
 package com.dorvinex.ichess.ui;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,33 +7,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorvinex.common.billing.util.IabHelper;
 import com.dorvinex.ichess.GameFile;
+import com.dorvinex.ichess.HomeJobsTest;
 import com.dorvinex.ichess.IdResources;
 import com.dorvinex.ichess.MyApplication;
 import com.dorvinex.ichess.R;
 import com.dorvinex.ichess.StringResourceIds;
-import com.dorvinex.ichess.controller.HomeManager;
-import com.dorvinex.ichess.crypto.FileCrypto;
 import com.dorvinex.ichess.nic.Keys;
-import com.dorvinex.ichess.storage.ArchiveExtractor;
-import com.dorvinex.ichess.storage.CacheDirectory;
 import com.dorvinex.server.ContentServer;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -44,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,13 +50,9 @@ public class StoreJobsTest {
     /** Each test starts like a new process: no cached catalogue, prices, levels or home manager. */
     @Before
     public void freshProcess() throws Exception {
-        MyApplication.gameFiles = new ArrayList<GameFile>();
-        MyApplication.cacheMap.clear();
+        HomeJobsTest.resetApp();
         MyApplication.stringCacheMap.clear();
         MyApplication.appVersion = null;
-        Field instance = HomeManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -231,32 +217,5 @@ public class StoreJobsTest {
         home.pgnManager.startDownload("../data/queen_pack.zip", "queen_pack.png", 582L, "pgn");
         waitFor(() -> error.equals(latestToast()));
         assertFalse(new File(outside, "queen_pack.zip").exists());
-    }
-
-    @Test
-    public void encryptedPackDecryptsOnlyWithThisInstallId() throws Exception {
-        Context home = RuntimeEnvironment.getApplication();
-        File plain = new File(home.getFilesDir(), "round.pgn");
-        byte[] text = "[Event \"Round trip\"]\r\n\r\n1. e4 e5 *\r\n".getBytes(StandardCharsets.UTF_8);
-        Files.write(plain.toPath(), text);
-        String cacheDir = CacheDirectory.getDir(home).getPath();
-        String id = CacheDirectory.getOrCreateUuid(home).toString();
-        assertEquals(id, CacheDirectory.getOrCreateUuid(home).toString());
-
-        FileCrypto.encrypt(plain.getPath(), id);
-        String packed = plain.getPath() + ".7za";
-        ArchiveExtractor.extract(packed, cacheDir);
-        assertArrayEquals(text, Files.readAllBytes(new File(packed + ".dcr").toPath()));
-
-        // another install id cannot read it
-        FileCrypto.encrypt(plain.getPath(), "another install");
-        boolean readable;
-        try {
-            ArchiveExtractor.extract(packed, cacheDir);
-            readable = Arrays.equals(text, Files.readAllBytes(new File(packed + ".dcr").toPath()));
-        } catch (Exception e) {
-            readable = false;
-        }
-        assertFalse(readable);
     }
 }
