@@ -10,7 +10,10 @@ import org.json.simple.parser.ParseException;
 
 public class d {
 
-    private static final ContainerFactory CONTAINERS = new ContainerFactory() {
+    private static final ContainerFactory CONTAINERS = new Containers();
+
+    /** Makes c_2 objects and a_2 arrays. */
+    static class Containers implements ContainerFactory {
         public Map createObjectContainer() {
             return new c_2();
         }
@@ -18,7 +21,7 @@ public class d {
         public List creatArrayContainer() {
             return new a_2();
         }
-    };
+    }
 
     /**
      * Parses JSON text into c_2 objects, a_2 arrays, Strings, Longs, Doubles and Booleans, or

@@ -21,7 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Its lines are the legal moves that mate at once, as "mate 1 pv Qh7#" (-1 when Black mates).
+ * Its lines are the legal moves that mate at once, as "mate 1 pv Qh7#" (-1 when Black mates); a
+ * position it cannot read has none.
  */
 public class RemoteAnalysisService extends Service {
 	private final AnalysisBinder binder = new AnalysisBinder();
@@ -51,7 +52,14 @@ public class RemoteAnalysisService extends Service {
 		@Override
 		public synchronized void analyze(String fen, int count, String goParams) {
 			List<String> found = new ArrayList<String>();
-			ChessGame game = new ChessGame(fen);
+			ChessGame game;
+			try {
+				game = new ChessGame(fen);
+			} catch (IllegalArgumentException e) {
+				// a position it cannot read has no lines
+				lines = found;
+				return;
+			}
 			String mate = game.getSideToMove() == Side.WHITE ? "1" : "-1";
 			for (Move move : game.getLegalMoves()) {
 				ChessGame next = game.clone();

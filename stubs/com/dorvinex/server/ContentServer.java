@@ -1,6 +1,7 @@
 // Stand-in for the app's content server (catalogue, version file, PGN packs, purchase verification) on the loopback.
 package com.dorvinex.server;
 
+import com.dorvinex.common.ServerConfig;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -16,7 +17,7 @@ import java.nio.file.Files;
 
 /**
  * Serves the files of stubs/com/dorvinex/server/data on GET and refuses every POST (purchase
- * verification) with 403. It listens on the port of the ichess.server URL.
+ * verification) with 403. It listens on the port of ServerConfig.SERVER_URL.
  */
 public final class ContentServer implements HttpHandler {
     private static final File DATA = new File("stubs/com/dorvinex/server/data");
@@ -30,7 +31,7 @@ public final class ContentServer implements HttpHandler {
         if (server != null) {
             return;
         }
-        URI uri = URI.create(System.getProperty("ichess.server", "http://localhost:8765/"));
+        URI uri = URI.create(new String(ServerConfig.SERVER_URL));
         try {
             server = HttpServer.create(
                     new InetSocketAddress(InetAddress.getLoopbackAddress(), uri.getPort()), 0);
@@ -44,10 +45,10 @@ public final class ContentServer implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         exchange.getRequestBody().readAllBytes();
-        File file = new File(DATA, exchange.getRequestURI().getPath()).getCanonicalFile();
+        File file = new File(DATA, exchange.getRequestURI().getPath());
         if (!"GET".equals(exchange.getRequestMethod())) {
             exchange.sendResponseHeaders(403, -1);
-        } else if (!file.isFile() || !file.getParentFile().equals(DATA.getCanonicalFile())) {
+        } else if (!file.isFile()) {
             exchange.sendResponseHeaders(404, -1);
         } else {
             byte[] body = Files.readAllBytes(file.toPath());

@@ -2,7 +2,6 @@
 package com.github.johnpersano.supertoasts;
 
 import android.app.Activity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -42,22 +41,15 @@ public class SuperActivityToast extends SuperToast {
 
     @Override
     public void show() {
-        final ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
-        final LinearLayout toastView = new LinearLayout(activity);
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        LinearLayout toastView = new LinearLayout(activity);
         toastView.setBackgroundColor(background);
         toastView.addView(buildTextView());
         if (type == Type.BUTTON) {
             Button button = new Button(activity);
             button.setText(buttonText);
             button.setCompoundDrawablesWithIntrinsicBounds(buttonIcon, 0, 0, 0);
-            button.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    content.removeView(toastView);
-                    if (clickWrapper != null)
-                        clickWrapper.onClick(view, null);
-                }
-            });
+            button.setOnClickListener(new ToastDismisser(content, toastView, clickWrapper));
             toastView.addView(button);
         }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -65,11 +57,6 @@ public class SuperActivityToast extends SuperToast {
         params.leftMargin = xOffset;
         params.topMargin = yOffset;
         content.addView(toastView, params);
-        toastView.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                content.removeView(toastView);
-            }
-        }, duration);
+        toastView.postDelayed(new ToastDismisser(content, toastView, null), duration);
     }
 }

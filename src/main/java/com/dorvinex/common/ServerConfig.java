@@ -1,8 +1,8 @@
 package com.dorvinex.common;
 
 /**
- * The purchase-verification server. Its URL comes from the ichess.server system property, which
- * points at this machine (default http://localhost:8765/).
+ * The content and purchase-verification server. Its URL comes from the ichess.server system
+ * property, which points at this machine (default http://localhost:8765/).
  */
 public final class ServerConfig {
     public static char[] SERVER_URL = System.getProperty("ichess.server", "http://localhost:8765/")

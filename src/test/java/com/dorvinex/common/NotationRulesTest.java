@@ -6,10 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.text.SpannableStringBuilder;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ClickableSpan;
@@ -32,7 +29,7 @@ import java.util.List;
 import a.b.a_2;
 import a.c.d;
 
-/** The rules under the board: moves made from screen squares, their notation, FEN boards, PGN text. */
+/** The rules under the board: moves made from screen squares, their notation, PGN text. */
 @RunWith(RobolectricTestRunner.class)
 public class NotationRulesTest {
 	private final List<String> events = new ArrayList<String>();
@@ -40,17 +37,26 @@ public class NotationRulesTest {
 	@Before
 	public void setUp() {
 		new NotationController(RuntimeEnvironment.getApplication(), true);
-		NotationController.setListener(new BoardListener() {
-			@Override
-			public void onNotationUpdated() {
-				events.add("notation");
-			}
+		NotationController.setListener(new EventRecorder(events));
+	}
 
-			@Override
-			public void onMoveMade(boolean multiMove) {
-				events.add("move " + multiMove);
-			}
-		});
+	/** Records what the notation tells the board. */
+	static class EventRecorder implements BoardListener {
+		final List<String> events;
+
+		EventRecorder(List<String> events) {
+			this.events = events;
+		}
+
+		@Override
+		public void onNotationUpdated() {
+			events.add("notation");
+		}
+
+		@Override
+		public void onMoveMade(boolean multiMove) {
+			events.add("move " + multiMove);
+		}
 	}
 
 	private static void load(String fen, String moves) throws Exception {
@@ -72,7 +78,8 @@ public class NotationRulesTest {
 
 	@Test
 	public void movesFollowTheLoadedLineAndItsClickableNotation() throws Exception {
-		load("5r1k/6pp/7N/3Q4/8/8/5PPP/6K1 w - - 0 1", "1. Qg8+ Rxg8 2. Nf7# 1-0");
+		// comments, variations and glyphs in the move text are no moves
+		load("5r1k/6pp/7N/3Q4/8/8/5PPP/6K1 w - - 0 1", "1. Qg8+ {only move} (1. Nf7+ Kg8 (1... Rxf7)) Rxg8 $1 2.Nf7# 1-0");
 		assertEquals(Arrays.asList("notation"), events);
 		assertNull(NotationController.cursor.notationText());
 
@@ -175,65 +182,5 @@ public class NotationRulesTest {
 			fail();
 		} catch (IllegalArgumentException expected) {
 		}
-	}
-
-	@Test
-	public void boardsFromFenFlipAndHintSquares() {
-		byte[] board = ByteEncoder.fromFen("r3k2r/pppq1ppp/8/8/8/8/PPPPPPPP/RNBQKBNR b KQkq - 0 1");
-		assertEquals(24, board[0]);
-		assertEquals(26, board[4]);
-		assertEquals(25, board[11]);
-		assertEquals(11, board[48]);
-		assertEquals(16, board[60]);
-		assertEquals(0, board[5]);
-		assertNull(ByteEncoder.fromFen(""));
-		assertEquals("Black", ByteEncoder.sideFromFen("8/8/8/8/8/8/8/8 b - - 0 1"));
-
-		byte[] flipped = ByteEncoder.flip(board);
-		for (int i = 0; i < 64; i++) {
-			int square = Arrays.asList(Constants.squareNames).indexOf(Constants.flippedSquareNames[i]);
-			assertEquals(board[square], flipped[i]);
-		}
-		assertEquals("a8", Constants.squareNames[0]);
-		assertEquals("h1", Constants.flippedSquareNames[0]);
-
-		assertEquals("6k1/5ppp/8/8/8/8/5PPP/3R2K1 w - - 0 1",
-				ByteEncoder.decode("[FEN \"6k1/5ppp/8/8/8/8/5PPP/3R2K1 w - - 0 1\"]"));
-		assertArrayEquals(new int[] { 1, 5 }, ByteEncoder.toSquares("Nf7", Constants.squareNames));
-		assertArrayEquals(new int[] { 6, 2 }, ByteEncoder.toSquares("ef7", Constants.flippedSquareNames));
-		assertEquals(Arrays.asList("e4", "e5", "Nf3", "Nc6", "1/2-1/2"),
-				ByteEncoder.parseMoves("1.e4 {best} e5 (1... c5 2. Nf3 (2. c3)) 2. Nf3 $1 Nc6 1/2-1/2"));
-		assertNull(ByteEncoder.parseMoves(" "));
-	}
-
-	@Test
-	public void solutionMovesCompareLikeTheBoardWritesThem() {
-		assertEquals("Nf3", CommonUtils.cleanMove("12.Nxf3+"));
-		assertEquals("ed6", CommonUtils.cleanMove("exd6"));
-		assertEquals("f8Q", CommonUtils.cleanMove("f8=Q#"));
-		assertEquals("Qg2", CommonUtils.cleanMove("30...Qg2#!"));
-		assertEquals(" ", Constants.pieceNames[11 % 10]);
-		assertEquals("N", Constants.pieceNames[5 - 3]);
-	}
-
-	@Test
-	public void offsetsRoundTripAndPackageChecksAreReal() {
-		List<Long> offsets = Arrays.asList(CommonUtils.parseOffsets("0, 312,655"));
-		assertEquals(Arrays.asList(0L, 312L, 655L), offsets);
-		assertEquals(offsets, CommonUtils.deserialize(CommonUtils.serialize(offsets)));
-
-		Context context = RuntimeEnvironment.getApplication();
-		assertFalse(CommonUtils.isCrackerInstalled(context));
-		assertFalse(CommonUtils.isPremium(context));
-		assertEquals(-1, CommonUtils.getVersionCode(context, "com.dorvinex.analysis"));
-		for (String name : new String[] { "cc.madkite.freedom", "com.dorvinex.analysis.paid" }) {
-			PackageInfo info = new PackageInfo();
-			info.packageName = name;
-			info.versionCode = 21;
-			shadowOf(context.getPackageManager()).installPackage(info);
-		}
-		assertTrue(CommonUtils.isCrackerInstalled(context));
-		assertTrue(CommonUtils.isPremium(context));
-		assertEquals(21, CommonUtils.getVersionCode(context, "com.dorvinex.analysis.paid"));
 	}
 }

@@ -11,12 +11,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.IBinder;
 
-import com.dorvinex.analysis.RemoteAnalysisService;
 import com.dorvinex.ichess.ui.MainBoard;
 import com.dorvinex.service.IAnalysisService;
 
@@ -31,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
-/** The analysis app's service and "analyze this" (issue 9), with the stand-in analysis app. */
+/** The analysis app's service and "analyze this", with the stand-in analysis app. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalysisTest {
 	private static final String TWO_MATES = "6k1/5ppp/8/8/8/8/5PPP/R2R2K1 w - - 0 1";
@@ -41,22 +38,13 @@ public class AnalysisTest {
 		new BoardJobsTest().setUp();
 	}
 
-	/** Installs the stand-in analysis app's service for the component the board binds. */
-	static IAnalysisService installAnalysisApp() {
-		IBinder binder = new RemoteAnalysisService().onBind(null);
-		ComponentName name = new ComponentName("com.dorvinex.analysis", "com.dorvinex.analysis.RemoteAnalysisService");
-		shadowOf(RuntimeEnvironment.getApplication())
-				.setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(name), name, binder);
-		return (IAnalysisService) binder;
-	}
-
 	@Test
 	public void secondMateIsAcceptedThroughTheService() throws Exception {
-		IAnalysisService engine = installAnalysisApp();
+		AppStart.startServers();
 		open("Level2", 3);
-		assertNotNull(board.analysisService);
-		// the position went to the service on connect
-		assertTrue(engine.getAnalysis().containsAll(Arrays.asList("mate 1 pv Ra8#", "mate 1 pv Rd8#")));
+		IAnalysisService engine = board.analysisService;
+		assertNotNull(engine);
+		// Ra8# is not the puzzle's move: the service's lines accept it
 		move("a1", "a8");
 		assertTrue(toasted(StringResourceIds.msg_solved));
 		assertEquals(1, grid()[2]);
@@ -69,9 +57,7 @@ public class AnalysisTest {
 
 	@Test
 	public void longerWinningLineIsAnAlternative() throws Exception {
-		PackageInfo app = new PackageInfo();
-		app.packageName = "com.dorvinex.analysis";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+		AppStart.startServers();
 		open("Level2", 3);
 		board.analysisService = new Lines("mate 1 pv Rd8#", "mate 2 pv Ra8+ Rd8");
 		move("a1", "a8");
@@ -100,14 +86,20 @@ public class AnalysisTest {
 	}
 
 	@Test
-	public void analyzeThisOpensAnalysisBoardOrOffersTheApp() {
+	public void analyzeThisOpensAnalysisBoardOrOffersTheApp() throws Exception {
+		AppStart.startServers();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		open("Level2", 3);
 		board.onContextItemSelected(new RoboMenuItem(IdResources.analyze_this));
 		Intent analysis = shadowOf(board).getNextStartedActivity();
 		assertEquals("com.dorvinex.analysis.ui.BoardActivity", analysis.getComponent().getClassName());
 		assertEquals(TWO_MATES, analysis.getStringExtra("KEY_FEN"));
-		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		assertNull(ShadowDialog.getLatestDialog());
+
+		// without the analysis app it is offered instead
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.dorvinex.analysis");
 		shadowOf(board).clickMenuItem(IdResources.analyze_this);
+		assertNull(shadowOf(board).getNextStartedActivity());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 

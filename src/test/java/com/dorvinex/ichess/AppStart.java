@@ -36,9 +36,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
-    /** Content server on the loopback, and the analysis app's service for both its packages. */
+    /**
+     * Content server on the loopback, the analysis app's service for both its packages, and the
+     * free analysis app installed with its board (the paid one would count as premium).
+     */
     public static void startServers() throws Exception {
         ContentServer.start();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(
+                new ComponentName("com.dorvinex.analysis", "com.dorvinex.analysis.ui.BoardActivity"));
         for (String pkg : new String[] {"com.dorvinex.analysis", "com.dorvinex.analysis.paid"}) {
             ComponentName name = new ComponentName(pkg, "com.dorvinex.analysis.RemoteAnalysisService");
             shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(

@@ -45,7 +45,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Puzzle board jobs (issue 4): home, level, board, then taps as a user makes them. */
+/** Puzzle board jobs: home, level, board, then taps as a user makes them. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardJobsTest {
 	public static ActivityController<MainBoard> controller;
@@ -264,6 +264,11 @@ public class BoardJobsTest {
 		assertEquals("-5/0", score());
 		assertEquals(0, board.boardView.selectedRow);
 		assertEquals(3, board.boardView.selectedColumn);
+		// Black's puzzle is shown turned: the hint for Nf2 marks f2 where Black sees it
+		fling(300, 100);
+		board.showHint(null);
+		assertEquals(1, board.boardView.selectedRow);
+		assertEquals(2, board.boardView.selectedColumn);
 	}
 
 	@Test
@@ -317,6 +322,17 @@ public class BoardJobsTest {
 		fling(300, 100);
 		assertFalse(GameLoader.flagged);
 		assertEquals(View.GONE, board.findViewById(IdResources.btnRight).getVisibility());
+	}
+
+	@Test
+	public void nextAfterTheLastPuzzleStartsTheLevelAgainAndBackReturnsToIt() {
+		open("Level1", 4);
+		fling(300, 100);
+		assertEquals(1, ctl().gameNumber);
+		// back goes to the puzzle played before, not to one before the first
+		fling(100, 300);
+		assertEquals(4, ctl().gameNumber);
+		assertFalse(GameLoader.flagged);
 	}
 
 	@Test

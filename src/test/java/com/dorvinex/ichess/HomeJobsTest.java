@@ -21,6 +21,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dorvinex.common.billing.util.IabHelper;
 import com.dorvinex.ichess.controller.GameLoader;
 import com.dorvinex.ichess.controller.HomeManager;
 import com.dorvinex.ichess.controller.MainController;
@@ -46,7 +47,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Home screen jobs (issue 3), run from the launcher as a user runs them. */
+/** Home screen jobs, run from the launcher as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -60,7 +61,10 @@ public class HomeJobsTest {
 		prefs.edit().putLong("last_version_check", System.currentTimeMillis()).commit();
 	}
 
-	/** Clears what a restarted process would not have; tasks run inline. */
+	/**
+	 * Clears what a restarted process would not have (its flags back to their start values) and
+	 * what an earlier test marked owned at the store; tasks run inline.
+	 */
 	public static void resetApp() throws Exception {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		Field instance = HomeManager.class.getDeclaredField("instance");
@@ -73,6 +77,9 @@ public class HomeJobsTest {
 		MainBoard.gameManager = null;
 		MyApplication.gameFiles.clear();
 		MyApplication.cacheMap.clear();
+		MyApplication.enabled = true;
+		MyApplication.debugMode = false;
+		IabHelper.setOwnedForTest();
 	}
 
 	public static void idle() {
@@ -238,7 +245,7 @@ public class HomeJobsTest {
 		assertEquals(2, prefs.getLong("online_pgn_version", 0));
 		assertFalse(cached.exists());
 		GridView grid = (GridView) home.findViewById(IdResources.gridview);
-		ImageView more = (ImageView) grid.getAdapter().getView(0, null, grid);
+		ImageView more = (ImageView) grid.getAdapter().getView(0, null, grid).findViewById(IdResources.pgnFile);
 		assertEquals(DrawableResources.pgn_more_new,
 				shadowOf(((BitmapDrawable) more.getDrawable()).getBitmap()).getCreatedFromResId());
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Level details screen (issue 5): one level with solved, failed, amber, untried and favourite puzzles. */
+/** Level details screen: one level with solved, failed, amber, untried and favourite puzzles. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelDetailsTest {
 
@@ -131,7 +131,10 @@ public class LevelDetailsTest {
 	/** From the board: a tapped solved puzzle opens in review; a reset clears the grid and is what the board saves. */
 	@Test
 	public void boardOpensTappedPuzzleAndSavesReset() throws Exception {
-		MainBoard board = BoardJobsTest.open("Level1", 1, 3);
+		// a solved puzzle reopens in review, entered once
+		MainBoard board = BoardJobsTest.open("Level1", 3, 3);
+		String review = "3/4 - " + board.getString(StringResourceIds.title_review) + " - Level1";
+		assertEquals(review, board.getTitle().toString());
 		MainController.pgnController.saveState();
 		board.openLevelDetails();
 		Intent request = shadowOf(board).getNextStartedActivityForResult().intent;
@@ -141,6 +144,7 @@ public class LevelDetailsTest {
 		HomeJobsTest.idle();
 		assertEquals(3, MainController.pgnController.state.gameNumber);
 		assertTrue(GameLoader.flagged);
+		assertEquals(review, board.getTitle().toString());
 
 		details = Robolectric.buildActivity(LevelDetailsActivity.class, request).setup().get();
 		shadowOf(details).clickMenuItem(IdResources.menu_reset_bird_view);

@@ -6,7 +6,7 @@ import java.util.regex.Pattern;
 
 /**
  * Accepts directories, and files whose name matches the pattern (any file when there is none),
- * ignoring case.
+ * ignoring case. A deleted file waiting for undo ("<name>.pgd") is never listed.
  */
 final class DirectoryNameFilter implements FileFilter {
 
@@ -18,6 +18,7 @@ final class DirectoryNameFilter implements FileFilter {
 
     @Override
     public boolean accept(File file) {
-        return file.isDirectory() || pattern == null || pattern.matcher(file.getName()).matches();
+        return file.isDirectory() || !file.getName().endsWith(".pgd")
+                && (pattern == null || pattern.matcher(file.getName()).matches());
     }
 }

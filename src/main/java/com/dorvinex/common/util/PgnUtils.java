@@ -25,12 +25,7 @@ public final class PgnUtils {
 	/**
 	 * Orders the maps of findPgnFiles by file name ("line1"), ignoring case.
 	 */
-	public static final Comparator<Map> fileComparator = new Comparator<Map>() {
-		@Override
-		public int compare(Map lhs, Map rhs) {
-			return ((String) lhs.get("line1")).compareToIgnoreCase((String) rhs.get("line1"));
-		}
-	};
+	public static final Comparator<Map> fileComparator = new PgnFileComparator();
 
 	private PgnUtils() {
 	}

@@ -28,7 +28,7 @@ public class BaseBoardView extends View {
     public int selectedColumn;
     public Paint highlightPaint;
 
-    private int mode;
+    public int mode;
     private int uiColor;
     // Square paints; each also draws the coordinate labels on squares of the other colour.
     private final Paint lightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -46,7 +46,7 @@ public class BaseBoardView extends View {
         piecePaint.setTextAlign(Paint.Align.CENTER);
     }
 
-    /** Mode 2 draws both sides with solid symbols filled white or black; others use outline symbols for White. */
+    /** Mode 1 uses outline symbols for White; others (0, 2) draw both sides with solid symbols filled white or black. */
     public void setMode(int mode) {
         this.mode = mode;
     }
@@ -118,7 +118,7 @@ public class BaseBoardView extends View {
             boolean white = board[i] / 10 == 1;
             float x = (i % 8) * size + size / 2f;
             float y = (i / 8) * size + offset;
-            if (mode == 2) {
+            if (mode != 1) {
                 piecePaint.setStyle(Paint.Style.FILL);
                 piecePaint.setColor(white ? 0xFFFFFFFF : 0xFF000000);
                 canvas.drawText(SOLID[type], x, y, piecePaint);

@@ -20,13 +20,7 @@ class CountdownTask extends TimerTask {
 			game.ply--;
 			game.movesPlayed--;
 			// The wrong move is taken back on the UI thread, which owns the board and notation.
-			MainBoard.instance.runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					game.moveBack();
-					MainBoard.instance.refreshBoard();
-				}
-			});
+			MainBoard.instance.runOnUiThread(new MoveBackRunnable(game));
 			if (game.isEngineReady()) {
 				MainBoard.instance.refreshBoard();
 			}

@@ -2,7 +2,6 @@ package com.dorvinex.ichess.controller;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
@@ -205,21 +204,11 @@ public class HomeManager {
 	/**
 	 * Cell 0 of the home grid: a choice between the online store and the PGN files on storage.
 	 */
-	public void browseFiles(final HomeActivity homeActivity) {
+	public void browseFiles(HomeActivity homeActivity) {
 		String[] choices = { homeActivity.getString(StringResourceIds.more_tactics),
 				homeActivity.getString(StringResourceIds.select_pgn) };
 		new AlertDialog.Builder(homeActivity).setItems(choices,
-				new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						if (which == 0) {
-							startInAppCheck(homeActivity);
-						} else {
-							pgnListTask = new LoadPgnFilesTask(homeActivity);
-							pgnListTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-						}
-					}
-				}).show();
+				new BrowseChoiceListener(this, homeActivity)).show();
 	}
 
 	/**

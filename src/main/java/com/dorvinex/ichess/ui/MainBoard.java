@@ -186,7 +186,6 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 				gameNo--; // start from 0
 				if(isPuzzleActive(gameNo)){
 					GameLoader.flagged = true;
-					startReview();
 				}
 			}
 		}
@@ -518,7 +517,7 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
             message.append(',').append(' ').append(info.event).append(',').append(' ');
 			
 			if(info.date != null && ! info.date.contains("????"))
-                infoBuilder.append(", ").append(info.date);
+                message.append(info.date);
 			
 		} 
 		 
@@ -560,7 +559,7 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 			if(board != null){
 				// Draws the puzzle's starting position (startFen), not the current one. Nothing is
 				// drawn or saved when startFen is missing or cannot be decoded.
-				boardView.drawBoard(c, board, 2);
+				boardView.drawBoard(c, board, boardView.mode);
 				lastImageUrl = MediaStore.Images.Media.insertImage(getContentResolver(), b, message, getString(StringResourceIds.image_description));
 				// insertImage returns null when the image cannot be stored. The null Uri then
 				// makes shareBoard show the error toast instead of the chooser.
@@ -609,7 +608,6 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 						//playable puzzle
 						if(isPuzzleActive(puzzleNo - 1)){
 							GameLoader.flagged = true;
-							startReview();
 						}
 					}
 						
@@ -1149,6 +1147,7 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 		gameManager.pendingCount = freq;
 		boolean showCoordinates = prefs.getBoolean("key_coordinates", false);
 		boardView.showCoordinates = showCoordinates;
+		boardView.setMode(Integer.parseInt(prefs.getString("key_piece", "0")));
 		
 		freq = Integer.parseInt(prefs.getString("key_board_theme", "0"));
 		

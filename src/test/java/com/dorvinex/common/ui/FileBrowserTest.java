@@ -64,6 +64,7 @@ public class FileBrowserTest {
     private ActivityController<Probe> controller;
     private Probe activity;
     private ListView list;
+    private String fileType = ".*\\.pgn";
 
     @Before
     public void makeFiles() throws IOException {
@@ -84,7 +85,7 @@ public class FileBrowserTest {
 
     private void open(String recentFiles) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Probe.class)
-                .putExtra("LAST_FILE_PATH", root.getPath()).putExtra("file_type", ".*\\.pgn");
+                .putExtra("LAST_FILE_PATH", root.getPath()).putExtra("file_type", fileType);
         if (recentFiles != null)
             intent.putExtra("recent_files", recentFiles);
         controller = Robolectric.buildActivity(Probe.class, intent).setup();
@@ -159,20 +160,22 @@ public class FileBrowserTest {
 
     @Test
     public void deleteCanBeUndoneAndIsFinalOtherwise() {
+        // every file listed: the deleted one, waiting for undo, is not
+        fileType = null;
         open(null);
         File z = new File(root, "z.pgn");
         View bar = activity.findViewById(Ids.undobar);
         for (int i = 0; i < 2; i++) {
-            longPress(3);
+            longPress(4);
             activity.mode.getMenu().performIdentifierAction(Ids.menu_context_delete, 0);
             assertFalse(z.exists());
-            assertEquals(Arrays.asList("d", "m", "C.PGN"), rows());
+            assertEquals(Arrays.asList("d", "m", "C.PGN", "notes.txt"), rows());
             assertEquals(View.VISIBLE, bar.getVisibility());
             assertEquals("File deleted", ((TextView) bar.findViewById(Ids.undobar_message)).getText().toString());
             if (i == 0) {
                 bar.findViewById(Ids.undobar_button).performClick();
                 assertTrue(z.exists());
-                assertEquals(Arrays.asList("d", "m", "C.PGN", "z.pgn"), rows());
+                assertEquals(Arrays.asList("d", "m", "C.PGN", "notes.txt", "z.pgn"), rows());
             }
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));

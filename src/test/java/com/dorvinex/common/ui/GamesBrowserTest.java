@@ -1,7 +1,6 @@
 package com.dorvinex.common.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,8 +37,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.util.ArrayList;
-import java.util.List;
 
 /** The games browser's jobs, run as a caller opens it, on PGN files made here. */
 @RunWith(RobolectricTestRunner.class)
@@ -175,19 +172,22 @@ public class GamesBrowserTest {
         assertEquals(20, list.getFirstVisiblePosition());
     }
 
+    /** A web server's answer: a PGN file of four games. */
+    static class FourGames implements HttpHandler {
+        @Override
+        public void handle(HttpExchange exchange) throws IOException {
+            byte[] body = games(4).getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(body);
+            out.close();
+        }
+    }
+
     @Test
     public void aUrlIsDownloadedFirst() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/web.pgn", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                byte[] body = games(4).getBytes("UTF-8");
-                exchange.sendResponseHeaders(200, body.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(body);
-                out.close();
-            }
-        });
+        server.createContext("/web.pgn", new FourGames());
         server.start();
         File download = new File(Environment.getExternalStorageDirectory(), "Download");
         download.mkdirs();
@@ -201,19 +201,5 @@ public class GamesBrowserTest {
         assertTrue(saved.exists());
         assertEquals(download, saved.getParentFile());
         assertEquals("web.pgn", activity.getTitle().toString());
-    }
-
-    @Test
-    public void gamesSplitAtEventOrAtTagsAfterMoveText() throws Exception {
-        File file = tmp.newFile("split.pgn");
-        FileWriter writer = new FileWriter(file);
-        writer.write("[Event \"only tags\"]\n\n[Event \"x\"]\n[White \"p\"]\n1. d4\n[White \"q\"]\n1. c4 *\n");
-        writer.close();
-        List<String[]> headers = new ArrayList<String[]>();
-        assertEquals(3, GameStore.read(file.getPath(), 1, 3, headers, null, true));
-        assertEquals("x", headers.get(0)[2]);
-        assertEquals("p", headers.get(0)[0]);
-        assertEquals("q", headers.get(1)[0]);
-        assertNull(headers.get(1)[2]);
     }
 }

@@ -1,6 +1,8 @@
 package com.dorvinex.ichess.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.GridView;
 
+import com.dorvinex.ichess.AppStart;
 import com.dorvinex.ichess.GameFile;
 import com.dorvinex.ichess.HomeJobsTest;
 import com.dorvinex.ichess.IdResources;
@@ -25,9 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
@@ -35,12 +42,12 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
-/** Opening a local PGN file (issue 6): find, pick, scan, open, keep as a level. */
+/** Opening a local PGN file: find, pick, scan, open, keep as a level. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenPgnTest {
 
 	static final String[] GAMES = {
-			"[Event \"Local 1\"]\n[White \"Alpha\"]\n[Black \"Beta\"]\n[Result \"1-0\"]\n"
+			"[Event \"Local 1\"]\n[Date \"2019.05.04\"]\n[White \"Alpha\"]\n[Black \"Beta\"]\n[Result \"1-0\"]\n"
 					+ "[FEN \"6k1/5ppp/8/8/8/8/5PPP/R5K1 w - - 0 1\"]\n\n1. Ra8# 1-0\n\n",
 			"[Event \"Local 2\"]\n[White \"G\u00e4mma\"]\n[Black \"Delta\"]\n[Result \"1-0\"]\n"
 					+ "[FEN \"k7/8/1K6/8/8/8/8/7Q w - - 0 1\"]\n\n1. Qh8# 1-0\n\n",
@@ -99,8 +106,15 @@ public class OpenPgnTest {
 		assertEquals("several", level.fileName);
 		assertEquals(3, level.totalGames);
 
-		// The board plays the file's games and saves the level when it stops.
-		Robolectric.buildActivity(MainBoard.class).setup().stop();
+		// The board plays the file's games, shares one with its players and date, and saves the
+		// level when it stops.
+		ActivityController<MainBoard> board = Robolectric.buildActivity(MainBoard.class).setup();
+		shadowOf(board.get().getContentResolver()).registerOutputStream(
+				Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), new ByteArrayOutputStream());
+		shadowOf(board.get()).clickMenuItem(IdResources.share);
+		Intent send = shadowOf(board.get()).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).contains("Alpha 1-0 Beta, Local 1, 2019.05.04"));
+		board.stop();
 		assertEquals(3, MainController.pgnController.gameOffsets.size());
 
 		HomeJobsTest.resetApp();
@@ -141,6 +155,22 @@ public class OpenPgnTest {
 		HomeJobsTest.idle();
 		assertEquals(home.getString(StringResourceIds.msg_no_pgn_found), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(home).getNextStartedActivityForResult());
+	}
+
+	/** A game whose FEN can't be read opens, and the analysis app's service gives no lines for it. */
+	@Test
+	public void unreadableFenOpensWithoutLines() throws Exception {
+		AppStart.startServers();
+		File bad = write(new File(several.getParentFile(), "bad.pgn"),
+				"[Event \"Bad\"]\n[FEN \"this is no fen\"]\n\n1. e4 *\n\n");
+		HomeActivity home = HomeJobsTest.startHome();
+		home.loadFile(bad.getAbsolutePath());
+		HomeJobsTest.idle();
+		MainBoard board = Robolectric.buildActivity(MainBoard.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		HomeJobsTest.idle();
+		assertNotNull(board.analysisService);
+		assertTrue(board.analysisService.getAnalysis().isEmpty());
+		assertFalse(board.isFinishing());
 	}
 
 	/** Offsets of LF and CRLF files lead readGameAt to the right game, read in the file's encoding. */

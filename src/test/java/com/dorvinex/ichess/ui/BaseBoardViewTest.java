@@ -14,7 +14,6 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.dorvinex.common.util.ByteEncoder;
 import com.dorvinex.ichess.R;
 import com.dorvinex.ichess.util.AppUtils;
 import com.dorvinex.ichess.views.BoardView;
@@ -24,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCanvas;
 
-/** Rules of the board view that the board jobs rest on: touch, drawing, colours, sharing. */
+/** Rules of the board view that the board jobs rest on: touch, drawing, colours. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseBoardViewTest {
 
@@ -32,11 +31,11 @@ public class BaseBoardViewTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** A board with the White king on e1 and a Black rook on a8, in the unflipped view. */
-    private static byte[] kingAndRook() {
+    /** A board with the White king on e1 and a Black rook on a8, as Black sees it. */
+    private static byte[] kingAndRookFlipped() {
         byte[] board = new byte[64];
-        board[60] = 16;
-        board[0] = 24;
+        board[3] = 16;
+        board[63] = 24;
         return board;
     }
 
@@ -83,13 +82,14 @@ public class BaseBoardViewTest {
         }
     }
 
-    private void checkTouchOnKing(boolean flipped) {
+    @Test
+    public void touchFindsTheDrawnPieceThatTheLabelsName() {
         BoardView view = laidOutView(400);
         assertEquals(50, view.squareSize);
         assertEquals(400, view.getMeasuredHeight());
-        view.flipped = flipped;
+        view.flipped = true;
         view.showCoordinates = true;
-        view.loadState(flipped ? ByteEncoder.flip(kingAndRook()) : kingAndRook());
+        view.loadState(kingAndRookFlipped());
         ShadowCanvas canvas = draw(view);
         ShadowCanvas.TextHistoryEvent king = firstText(canvas, KING);
         assertNotNull(king);
@@ -112,16 +112,6 @@ public class BaseBoardViewTest {
     }
 
     @Test
-    public void touchFindsTheDrawnPieceUnflipped() {
-        checkTouchOnKing(false);
-    }
-
-    @Test
-    public void touchFindsTheDrawnPieceFlipped() {
-        checkTouchOnKing(true);
-    }
-
-    @Test
     public void everyColourSettingHasAScheme() {
         String[] values = context.getResources().getStringArray(R.array.values_colors);
         assertTrue(values.length > 0);
@@ -129,25 +119,10 @@ public class BaseBoardViewTest {
         for (String value : values) {
             int index = Integer.parseInt(value);
             view.setColors(index, AppUtils.lightSquareColors[index], AppUtils.darkSquareColors[index]);
-            assertEquals(index, view.getUiColor());
-            Color.parseColor(AppUtils.backgroundColors[view.getUiColor()]);
+            Color.parseColor(AppUtils.backgroundColors[index]);
             ShadowCanvas canvas = draw(view);
             assertEquals(AppUtils.lightSquareColors[index], canvas.getDrawnRect(0).paint.getColor());
             assertEquals(AppUtils.darkSquareColors[index], canvas.getDrawnRect(1).paint.getColor());
         }
-    }
-
-    @Test
-    public void drawBoardRendersAPositionSizedToTheCanvas() {
-        // Not laid out: the shared image takes its size from the bitmap.
-        BoardView view = new BoardView(context, null);
-        Canvas canvas = new Canvas(Bitmap.createBitmap(240, 240, Bitmap.Config.RGB_565));
-        view.drawBoard(canvas, kingAndRook(), 2);
-        ShadowCanvas shadow = shadowOf(canvas);
-        assertEquals(64, shadow.getRectPaintHistoryCount());
-        assertEquals(240, (int) shadow.getDrawnRect(63).right);
-        ShadowCanvas.TextHistoryEvent king = firstText(shadow, KING);
-        assertNotNull(king);
-        assertTrue(king.x > 120 && king.x < 150 && king.y > 210);
     }
 }

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -47,7 +49,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: settings screen, remove-ads purchase, settings seen by the board. */
+/** Settings screen, remove-ads purchase, settings seen by the board. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
@@ -56,11 +58,10 @@ public class SettingsJobsTest {
         ContentServer.start();
     }
 
-    /** A new process: not unlocked, no levels loaded yet. */
+    /** A new process: full version on, as the app starts; no levels loaded yet. */
     @Before
     public void freshProcess() throws Exception {
         new BoardJobsTest().setUp();
-        MyApplication.enabled = false;
     }
 
     /** The Play Store app is what makes purchases supported. */
@@ -70,22 +71,36 @@ public class SettingsJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(store);
     }
 
+    /** The paid analysis app: a board opened with it installed turns the full version off. */
+    private static void installPaidAnalysisApp() {
+        PackageInfo paid = new PackageInfo();
+        paid.packageName = "com.dorvinex.analysis.paid";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(paid);
+    }
+
     @Test
     public void settingsLoadWithoutRemoveAdsWhenPurchaseUnsupportedOrEnabled() {
+        // the full version is on from the start: nothing to buy, even with the Play Store
+        installPlayStore();
         MainSettings settings = Robolectric.buildActivity(MainSettings.class).setup().get();
         assertNotNull(settings.findPreference("key_board_theme"));
         assertNotNull(settings.findPreference("key_hide_hint"));
         assertNull(settings.findPreference("key_full_version"));
 
-        installPlayStore();
-        MyApplication.enabled = true;
+        // off once a board finds the paid analysis app, but without the Play Store no purchase
+        installPaidAnalysisApp();
+        openBoard(0);
+        assertFalse(MyApplication.enabled);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.android.vending");
         settings = Robolectric.buildActivity(MainSettings.class).setup().get();
-        assertNull(settings.findPreference("key_remove_ads"));
+        assertNull(settings.findPreference("key_full_version"));
     }
 
     @Test
     public void removeAdsPurchaseEndsUnpaidAndVerificationIsRefused() throws Exception {
         installPlayStore();
+        installPaidAnalysisApp();
+        openBoard(0);
         MainSettings settings = Robolectric.buildActivity(MainSettings.class).setup().get();
         Preference removeAds = settings.findPreference("key_remove_ads");
         assertNotNull(removeAds);
@@ -180,7 +195,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void pieceStyleDialogListsTheStylesAndKeepsTheChoice() {
+    public void pieceStyleChosenInTheDialogIsTheOneTheBoardDraws() {
         MainSettings settings = Robolectric.buildActivity(MainSettings.class).setup().get();
         ListView list = settings.getListView();
         for (int i = 0; i < list.getAdapter().getCount(); i++)
@@ -196,32 +211,39 @@ public class SettingsJobsTest {
         TextView chosen = (TextView) rows.getChildAt(0);
         assertEquals(styles[0], chosen.getText().toString());
         assertEquals(Typeface.BOLD, chosen.getTypeface().getStyle());
-        shadowOf(dialog).clickOnItem(0);
+        shadowOf(dialog).clickOnItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
-        assertEquals("0", PreferenceManager.getDefaultSharedPreferences(settings).getString("key_piece", null));
+        assertEquals("1", PreferenceManager.getDefaultSharedPreferences(settings).getString("key_piece", null));
+
+        // the board then draws the White king (on g1) as the outline symbol, not the solid one
+        MainBoard board = openBoard(1).get();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(board.boardView.getWidth(), board.boardView.getHeight(),
+                Bitmap.Config.ARGB_8888));
+        board.boardView.draw(canvas);
+        String drawn = "";
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++)
+            drawn += shadowOf(canvas).getDrawnTextEvent(i).text;
+        assertTrue(drawn, drawn.contains("\u2654"));
     }
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void adsShowAfterBillingSetupHideOnceEnabledAndMessage9RemovesThem() throws Exception {
-        MyApplication.debugMode = false;
+    public void adsShowOnlyOnceThePaidAnalysisAppTurnsTheFullVersionOff() throws Exception {
         ActivityController<MainBoard> board = openBoard(0);
-        // the home screen's billing setup answered, so ads are set up
+        // the home screen's billing setup answered, so ads are set up, but the full version is on
         assertTrue(MyApplication.debugMode);
-        View ad = board.get().findViewById(IdResources.ad_ref);
-        assertEquals(View.VISIBLE, ad.getVisibility());
+        assertEquals(View.GONE, board.get().findViewById(IdResources.ad_ref).getVisibility());
         Intent card = new Intent(board.get(), ScoreCardActivity.class).putExtra("KEY_SCORE", new int[6]);
-        assertEquals(View.VISIBLE, Robolectric.buildActivity(ScoreCardActivity.class, card).setup().get()
-                .findViewById(IdResources.ad).getVisibility());
-
-        MyApplication.enabled = true;
-        board.pause().resume();
-        assertEquals(View.GONE, ad.getVisibility());
         assertEquals(View.GONE, Robolectric.buildActivity(ScoreCardActivity.class, card).setup().get()
                 .findViewById(IdResources.ad).getVisibility());
-        MainBoard.handler.sendEmptyMessage(9);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(board.get().findViewById(IdResources.ad_ref));
+        board.pause().stop().destroy();
+
+        installPaidAnalysisApp();
+        board = openBoard(0);
+        assertFalse(MyApplication.enabled);
+        assertEquals(View.VISIBLE, board.get().findViewById(IdResources.ad_ref).getVisibility());
+        assertEquals(View.VISIBLE, Robolectric.buildActivity(ScoreCardActivity.class, card).setup().get()
+                .findViewById(IdResources.ad).getVisibility());
     }
 }

@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: store catalogue, billing stand-in, pack download and encrypted packs. */
+/** Store catalogue, billing stand-in, pack download and encrypted packs. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreJobsTest {
 
@@ -119,7 +123,7 @@ public class StoreJobsTest {
         row(store, 0).findViewById(IdResources.btnBuy).performClick();
 
         String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-        assertTrue(message, message.startsWith("Error: " + store.getString(StringResourceIds.inapp_error_purchasing)));
+        assertTrue(message, message.startsWith("Error: Error purchasing: InAppResult"));
         assertFalse(store.isFinishing());
         assertFalse(store.purchasedIds.contains("mates_pack"));
     }
@@ -181,6 +185,16 @@ public class StoreJobsTest {
         assertTrue(new File(files, "queen_pack.png").exists());
         assertFalse(new String(Files.readAllBytes(new File(level).toPath()), StandardCharsets.ISO_8859_1)
                 .contains("Queen Mates"));
+        // its home cell is as high as a bundled level's, with the pack's icon
+        GridView grid = (GridView) home.findViewById(IdResources.gridview);
+        View cell = grid.getAdapter().getView(MyApplication.gameFiles.size(), null, grid);
+        cell.measure(View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertEquals(Math.round(96 * home.getResources().getDisplayMetrics().density), cell.getMeasuredHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView icon = (ImageView) cell.findViewById(IdResources.pgnFile);
+        // the downloaded icon, not the placeholder
+        assertEquals(BitmapFactory.decodeFile(new File(files, "queen_pack.png").getPath()).getWidth(),
+                ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth());
 
         // the pack plays: its first puzzle shows and Qe1-e8 solves it
         MainBoard shown = Robolectric.buildActivity(MainBoard.class, board).setup().get();

@@ -10,8 +10,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * There is no store here, so no purchase is ever paid. Only a test may mark a product owned, with
- * {@link #setOwnedForTest(String)}.
+ * There is no store here, so no purchase is ever paid. Only a test may mark products owned, with
+ * {@link #setOwnedForTest(String...)}.
  */
 public class IabHelper {
     /** Play's responses to a purchase flow: generic error, item already owned. */
@@ -25,8 +25,15 @@ public class IabHelper {
     public IabHelper(Context context, String base64PublicKey) {
     }
 
-    public static void setOwnedForTest(String productId) {
-        ownedForTest.add(productId);
+    /**
+     * The products owned from now on: exactly these, replacing any marked before (none for no
+     * argument).
+     */
+    public static void setOwnedForTest(String... productIds) {
+        ownedForTest.clear();
+        for (String productId : productIds) {
+            ownedForTest.add(productId);
+        }
     }
 
     public void startSetup(InAppOnCompleteListener listener) {
