@@ -19,7 +19,8 @@ public class StreamUtils {
 	private static final Charset LATIN1_CHARSET = Charset.forName("ISO-8859-1");
 	
 	/**
-	 * Reads the stream line by line, each line followed by a newline, and closes it.
+	 * Reads the stream line by line, each line followed by a newline, and closes it. A read
+	 * failure gives null.
 	 */
 	public static String readStreamToString(InputStream i) {
 		// No charset is passed, so the bytes are decoded with the platform default charset.
@@ -34,9 +35,9 @@ public class StreamUtils {
 				total.append(line + "\n");
 			}
 		} catch (IOException e) {
-			// A read failure is only logged. The method then returns whatever text was collected
-			// before the failure, so the caller cannot tell a failed read from a short one.
+			// A read failure returns null, not the text collected before it.
 			e.printStackTrace();
+			return null;
 		} finally {
 			if (r != null) {
 				try {

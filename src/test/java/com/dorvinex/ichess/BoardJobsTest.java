@@ -333,6 +333,17 @@ public class BoardJobsTest {
 		fling(100, 300);
 		assertEquals(4, ctl().gameNumber);
 		assertFalse(GameLoader.flagged);
+		// forward again takes the slot of the step back
+		fling(300, 100);
+		assertEquals(1, MainController.pgnController.history.size());
+	}
+
+	@Test
+	public void menuOfABoardRestoredWithoutItsLevelOpens() {
+		board = Robolectric.buildActivity(MainBoard.class).setup().get();
+		RoboMenu menu = new RoboMenu(board);
+		board.onCreateOptionsMenu(menu);
+		assertTrue(board.onPrepareOptionsMenu(menu));
 	}
 
 	@Test

@@ -111,7 +111,7 @@ public class HomeJobsTest {
 	@Test
 	public void openLevelOpensBoardAndReopensAfterRestart() throws Exception {
 		addLevel("/sdcard/Alpha.pgn", 2);
-		addLevel("/sdcard/Gone.pgn", 2);
+		addLevel("/sdcard/Gone", 2);
 		HomeActivity home = startHome();
 		GridView grid = (GridView) home.findViewById(IdResources.gridview);
 		assertEquals("more cell plus four levels", 5, grid.getAdapter().getCount());
@@ -119,7 +119,7 @@ public class HomeJobsTest {
 		// A level whose file is gone only shows a toast.
 		grid.performItemClick(null, 4, 0);
 		assertNull(shadowOf(home).getNextStartedActivity());
-		assertEquals(home.getString(StringResourceIds.pgn_not_found_1, "/sdcard/Gone.pgn"),
+		assertEquals(home.getString(StringResourceIds.pgn_not_found_1, "/sdcard/Gone"),
 				ShadowToast.getTextOfLatestToast());
 
 		grid.performItemClick(null, 2, 0);

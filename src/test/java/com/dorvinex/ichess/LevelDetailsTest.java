@@ -70,11 +70,13 @@ public class LevelDetailsTest {
 
 	@Test
 	public void gridShowsColouredCellsAndTapReturnsNumber() {
+		// one puzzle more than the scores held
+		level.totalGames = 7;
 		LevelDetailsActivity details = open(0);
 		assertTrue(details.getTitle().toString().endsWith(" - Level1"));
 		assertEquals(details.getString(StringResourceIds.tip_touch_to_load), ShadowToast.getTextOfLatestToast());
 		GridView grid = (GridView) details.findViewById(IdResources.gridview);
-		assertEquals(6, grid.getAdapter().getCount());
+		assertEquals(7, grid.getAdapter().getCount());
 
 		assertTrue(background(details, cell(details, 0), DrawableResources.drawable_level_grid_green));
 		assertTrue(background(details, cell(details, 1), DrawableResources.drawable_level_grid_red));
@@ -85,6 +87,8 @@ public class LevelDetailsTest {
 		assertEquals("4", cell(details, 3).getText().toString());
 		assertNull(cell(details, 3).getCompoundDrawables()[3]);
 		assertNotNull(cell(details, 4).getCompoundDrawables()[3]);
+		// a favourite's cell reused for the unscored puzzle loses the mark
+		assertNull(((TextView) grid.getAdapter().getView(6, cell(details, 4), grid)).getCompoundDrawables()[3]);
 		// A tap returns the puzzle's number.
 		grid.performItemClick(null, 2, 0);
 		assertTrue(details.isFinishing());

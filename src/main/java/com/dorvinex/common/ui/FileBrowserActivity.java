@@ -117,8 +117,9 @@ public class FileBrowserActivity extends ActionBarActivity implements FileBrowse
     protected void onResume() {
         super.onResume();
         // listFiles returns null when the directory can't be listed. The recent files are then
-        // used as the list.
+        // used as the list, and are not prepended again.
         currentFiles = currentDir.listFiles(fileFilter (fileType));
+        boolean listed = currentFiles != null;
         if (recentFiles != null && currentFiles == null) {
             currentFiles = new File[recentFiles.length];
             for (int i = 0; i < recentFiles.length; i++)
@@ -128,7 +129,8 @@ public class FileBrowserActivity extends ActionBarActivity implements FileBrowse
             fileAdapter = new FileListAdapter(this, Ids.tvItem);
             // Sort before prepending so the recent files stay on top in their stored order.
             Arrays.sort(currentFiles, new FileComparator());
-            prependRecentFiles();
+            if (listed)
+                prependRecentFiles();
             fileList.setAdapter(fileAdapter);
             setTitle(currentDir.getPath());
             fileList.setOnItemClickListener(new FileItemClickListener (this));
@@ -299,10 +301,13 @@ public class FileBrowserActivity extends ActionBarActivity implements FileBrowse
     }
 
     final void refreshFiles() {
-        // Same sequence as onResume: list, sort, then prepend recent files.
+        // Same sequence as onResume: list, sort, then prepend recent files. A directory that
+        // can't be listed leaves the list empty.
         currentFiles = currentDir.listFiles(fileFilter (fileType));
-        Arrays.sort(currentFiles, new FileComparator());
-        prependRecentFiles();
+        if (currentFiles != null) {
+            Arrays.sort(currentFiles, new FileComparator());
+            prependRecentFiles();
+        }
         fileAdapter.notifyDataSetChanged();
     }
     
@@ -314,7 +319,7 @@ public class FileBrowserActivity extends ActionBarActivity implements FileBrowse
         //If file already exists, do nothing
         if (recentFiles != null && recentFiles.length() > 0) {
             int noOfSep = countSeparators(recentFiles);
-            if (!recentFiles.contains(filePath)) {
+            if (!Arrays.asList(recentFiles.split(",")).contains(filePath)) {
                 recentFiles = recentFiles + "," + filePath;
                 //if there are already the upper limit of files, remove the first one
                 if (noOfSep >= 2) {

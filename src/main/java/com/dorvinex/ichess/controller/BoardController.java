@@ -680,8 +680,9 @@ public class BoardController {
 			int toRank, int toFile, final String side) {
 		gameBoard[8 * fromRank + fromFile] = 0;
 		byte thatPos = gameBoard[8 * toRank + toFile];
-		// A trailing "=X", as in e8=Q, places the promoted piece instead of the pawn.
-		if (chars.length >= 2 && chars[chars.length - 2] == '=') {
+		// A trailing "=X" or piece letter, as in e8=Q or e8Q, places the promoted piece instead of
+		// the pawn.
+		if (chars.length >= 2 && (chars[chars.length - 2] == '=' || Character.isUpperCase(chars[chars.length - 1]))) {
 			piece = CommonUtils.pieceCode(chars[chars.length - 1]);
 			if ("White".equals(side)) {
 				piece += 10;
@@ -1114,7 +1115,7 @@ public class BoardController {
 	}
 	
 	public boolean isLandscape (final MainBoard activity) {
-		 return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+		 return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 		}
 
 }

@@ -153,8 +153,9 @@ public class GameLoader {
     private void registerGame() {
         GameFile game = new GameFile();
         game.filePath = filePath;
-        // fileName must contain a '.', or indexOf returns -1 and substring throws.
-        game.fileName = fileName.substring(0, fileName.indexOf('.'));
+        // The name keeps the text before the first '.', or all of it when there is none.
+        int dot = fileName.indexOf('.');
+        game.fileName = dot < 0 ? fileName : fileName.substring(0, dot);
         game.filePointers = gameOffsets;
         game.lastModeTime = CommonUtils.getLastModified(filePath);
         game.lastUsed = System.currentTimeMillis() / 1000;
@@ -203,7 +204,7 @@ public class GameLoader {
 
     /**
      * Files ending in ".7za" are extracted first, and the path opened becomes filePath + ".dcr".
-     * If extraction throws, the original path is opened instead.
+     * If extraction throws, so does this method, and the archive is not read as games.
      */
     public RandomAccessFile openRandomAccess(String filePath) throws FileNotFoundException {
         boolean tmpFile = false;
@@ -219,6 +220,7 @@ public class GameLoader {
             }
             catch (Exception e) {
                 e.printStackTrace();
+                throw new FileNotFoundException(filePath);
             }
         }
         RandomAccessFile result = new RandomAccessFile(filePath, "r");
@@ -379,8 +381,8 @@ public class GameLoader {
                         int nextNum = (random.nextInt() >>> 1) % totalGames;
 
                         // With 2 or fewer games the loop gives up after one draw, so the current
-                        // game may repeat.
-                        while (gameNumber == nextNum) {
+                        // game may repeat. nextNum is 0-based and gameNumber 1-based.
+                        while (gameNumber == nextNum + 1) {
                             // Ensures that next board will not be the same as current one
                             if (totalGames <= 2)
                                 break;
@@ -412,7 +414,7 @@ public class GameLoader {
      * growing the list.
      */
     public void pushHistory(int gameNumber) {
-        if (historyPos < history.size() - 1)
+        if (historyPos < history.size())
             history.set(historyPos, gameNumber);
         else
             history.add(historyPos, gameNumber);

@@ -83,6 +83,7 @@ public class PgnDownloadTask extends
 		BufferedInputStream in = null;
 		FileOutputStream fileOutputStream = null;
 		BufferedOutputStream bout = null;
+		HttpURLConnection connection = null;
 		try {
 			String urlString = builder.append(filePath).toString()
 					.replaceAll(" ", "%20");
@@ -91,7 +92,7 @@ public class PgnDownloadTask extends
 			// The builder is emptied so the redirect target is appended to nothing, which means
 			// Location must hold an absolute URL.
 			builder.delete(0, builder.length());
-			HttpURLConnection connection = (HttpURLConnection) url
+			connection = (HttpURLConnection) url
 					.openConnection();
 			InputStream inputStream;
 			int responseCode = connection.getResponseCode();
@@ -102,6 +103,7 @@ public class PgnDownloadTask extends
 				URL secondUrl = new URL(builder.append(newUrl).toString()
 						.replaceAll(" ", "%20"));
 				builder.toString();
+				connection.disconnect();
 				connection = (HttpURLConnection) secondUrl.openConnection();
 				responseCode = connection.getResponseCode();
 			}
@@ -181,7 +183,9 @@ public class PgnDownloadTask extends
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		// appBuild is set both on success and on I/O failure, since "" is not null. Only a cancel
 		// or an archive error skips it.

@@ -55,6 +55,7 @@ public class PgnDownloader {
                     e.printStackTrace();
                 }
             }
+            client.getConnectionManager().shutdown();
         }
         return data;
     }

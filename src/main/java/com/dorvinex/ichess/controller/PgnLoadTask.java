@@ -64,9 +64,10 @@ public class PgnLoadTask extends AsyncTask<String, Object, String>
                     }
                     file.pgnType = cursor.getInt(cursor.getColumnIndex("type"));
                     String fileName = CommonUtils.getFileName(file.filePath);
-                    // 46 is '.', so the name keeps the text before the first dot. For example,
-                    // "tactics.pgn" gives "tactics".
-                    file.fileName = fileName.substring(0, fileName.indexOf(46));
+                    // 46 is '.', so the name keeps the text before the first dot, or all of it
+                    // without one. For example, "tactics.pgn" gives "tactics".
+                    int dot = fileName.indexOf(46);
+                    file.fileName = dot < 0 ? fileName : fileName.substring(0, dot);
                     file.lastModeTime = cursor.getLong(cursor.getColumnIndex("last_modified"));
                     file.icon = cursor.getString(cursor.getColumnIndex("icon"));
                     file.lastGame = cursor.getInt(cursor.getColumnIndex("last_game"));

@@ -38,6 +38,8 @@ class ScanTask extends AsyncTask<String, Integer, List> {
         try {
             randomFile = loader.openRandomAccess(filePath);
             String line;
+            // Offset of the line about to be read
+            long lineStart = 0;
 
             while ((line=randomFile.readLine()) != null) {
                 // On cancel, the offsets found so far are still stored.
@@ -45,14 +47,13 @@ class ScanTask extends AsyncTask<String, Integer, List> {
                     break;
 
                 if (line.startsWith("[Event ")) {
-                    long offs = randomFile.getFilePointer();
-                    // Line separators are not handled, so the value of offset must be corrected
-                    offs -= (line.getBytes().length + 2);
+                    long offs = lineStart;
                     pointers.add(offs);
                     // Progress is 1 plus the percentage of the file passed. For example, offset
                     // 500 in a 1000-byte file gives 51.
                     publishProgress((int) (1 + ((100 * offs) / fileSize)));
                 }
+                lineStart = randomFile.getFilePointer();
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -79,6 +79,7 @@ class LevelGridAdapter extends BaseAdapter {
 			}
 		} else {
 			holder.cellText.setBackgroundColor(Color.TRANSPARENT);
+			holder.cellText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 		}
 		// Labels are 1-based: position 0 shows "1".
 		holder.cellText.setText(String.valueOf(position + 1));

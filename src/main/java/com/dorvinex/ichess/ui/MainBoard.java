@@ -1343,6 +1343,9 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
+		// With no puzzle loaded, the menu keeps its titles.
+		if (MainController.pgnController == null)
+			return true;
 
 		byte[] gameFiles = MyApplication.gameFiles.get(MyApplication.puzzleCount).detailsGrid;
 

@@ -74,11 +74,11 @@ public class ScoreCardActivity extends ActionBarActivity {
 				int i = Math.round(correctCount  * 100/ totalCount);
 				tvPercent.setText(getString(StringResourceIds.percent_score, i));
 				
-				// Only a score of exactly 100 changes the size: 0.4 of the current text size, with
-				// a floor of 22.
+				// Only a score of exactly 100 changes the size: 0.4 of the current text size in
+				// pixels, with a floor of 22.
 				float newSize = Math.max(22f, tvPercent.getTextSize() * 0.4f);
 				if (i == 100) {
-					tvPercent.setTextSize(TypedValue.COMPLEX_UNIT_SP, newSize);
+					tvPercent.setTextSize(TypedValue.COMPLEX_UNIT_PX, newSize);
 				}
 				tvPercent.setVisibility(View.VISIBLE);
 				fadeIn(tvPercent, 1000);
@@ -122,10 +122,10 @@ public class ScoreCardActivity extends ActionBarActivity {
 		// Shrink the text so that large counts still fit
 		if(count > 999) {
 			textSize *= 0.25f;
-			tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		} else if (count > 99) {
 			textSize *= 0.33f;
-			tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		}
 		
 		tv.setText(String.valueOf(count));

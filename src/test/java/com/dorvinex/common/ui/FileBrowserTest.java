@@ -186,6 +186,16 @@ public class FileBrowserTest {
     }
 
     @Test
+    public void undoAfterTheDirectoryIsGoneLeavesAnEmptyList() {
+        open(null);
+        longPress(3);
+        activity.mode.getMenu().performIdentifierAction(Ids.menu_context_delete, 0);
+        assertTrue(root.renameTo(new File(tmp.getRoot(), "moved")));
+        activity.findViewById(Ids.undobar).findViewById(Ids.undobar_button).performClick();
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
     public void shareSendsTheFileText() {
         open(null);
         longPress(3);

@@ -173,24 +173,23 @@ public class OpenPgnTest {
 		assertFalse(board.isFinishing());
 	}
 
-	/** Offsets of LF and CRLF files lead readGameAt to the right game, read in the file's encoding. */
+	/** Offsets of LF and CRLF files, named with or without a dot, start the games' lines in the file's encoding. */
 	@Test
 	public void scanOffsetsFindEveryGame() throws Exception {
 		File crlf = new File(several.getParentFile(), "crlf.pgn");
 		Files.write(crlf.toPath(), String.join("", GAMES).replace("\n", "\r\n").getBytes(StandardCharsets.UTF_8));
+		File utf8 = new File(several.getParentFile(), "plain");
+		Files.write(utf8.toPath(), String.join("", GAMES).getBytes(StandardCharsets.UTF_8));
 		HomeActivity home = HomeJobsTest.startHome();
-		for (File file : new File[] { several, crlf }) {
+		for (File file : new File[] { several, crlf, utf8 }) {
 			MainController.getInstance().openPgn(file.getAbsolutePath(), true, 0, home, null);
 			HomeJobsTest.idle();
 			GameLoader loader = MainController.pgnController;
 			assertEquals(3, loader.gameOffsets.size());
 			RandomAccessFile in = new RandomAccessFile(file, "r");
 			for (long offset : loader.gameOffsets) {
-				in.seek(Math.max(0, offset));
+				in.seek(offset);
 				String line = in.readLine();
-				if (line.isEmpty()) {
-					line = in.readLine();
-				}
 				assertTrue(file + " " + offset, line.startsWith("[Event "));
 			}
 			in.close();
