@@ -4,15 +4,13 @@ package android.support.v7.app;
 import android.app.Activity;
 import android.view.ActionMode;
 
-import android.support.v7.c.b_2;
-
 public class ActionBarActivity extends Activity {
 
     public boolean supportRequestWindowFeature(int featureId) {
         return requestWindowFeature(featureId);
     }
 
-    public ActionMode startSupportActionMode(b_2 callback) {
+    public ActionMode startSupportActionMode(ActionMode.Callback callback) {
         return startActionMode(callback);
     }
 }

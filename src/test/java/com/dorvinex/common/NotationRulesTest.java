@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import a.b.a_2;
-import a.c.d;
+import io.github.wolfraam.chessgame.move.IllegalMoveException;
+import io.github.wolfraam.chessgame.pgn.IllegalPgnException;
 
 /** The rules under the board: moves made from screen squares, their notation, PGN text. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +67,7 @@ public class NotationRulesTest {
 	}
 
 	/** A move between screen squares, passed on as BoardController.handleTouch does. */
-	private static int move(boolean flipped, int fromX, int fromY, int toX, int toY, int promotion) throws a_2 {
+	private static int move(boolean flipped, int fromX, int fromY, int toX, int toY, int promotion) throws IllegalMoveException {
 		int[] squares = NotationController.toMoveSquares(flipped, toX, toY, fromX, fromY);
 		return NotationController.doMove(squares[0], squares[1], promotion);
 	}
@@ -109,7 +109,7 @@ public class NotationRulesTest {
 		try {
 			move(false, 3, 3, 7, 0, -1);
 			fail("Qd5 does not reach h8");
-		} catch (a_2 expected) {
+		} catch (IllegalMoveException expected) {
 		}
 	}
 
@@ -173,7 +173,7 @@ public class NotationRulesTest {
 		try {
 			NotationController.loadPgn(pgn.toString());
 			fail();
-		} catch (d expected) {
+		} catch (IllegalPgnException expected) {
 			assertFalse(IllegalArgumentException.class.isInstance(expected));
 		}
 		pgn.fen = "8/8 w";

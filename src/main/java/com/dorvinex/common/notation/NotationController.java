@@ -16,8 +16,6 @@ import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import a.b.a_2;
-import a.c.d;
 import chess.model.GameNode;
 import chess.model.ParcelableThinMove;
 import io.github.wolfraam.chessgame.ChessGame;
@@ -26,6 +24,7 @@ import io.github.wolfraam.chessgame.board.Square;
 import io.github.wolfraam.chessgame.move.IllegalMoveException;
 import io.github.wolfraam.chessgame.move.Move;
 import io.github.wolfraam.chessgame.notation.NotationType;
+import io.github.wolfraam.chessgame.pgn.IllegalPgnException;
 
 /**
  * The game on the board as a tree of positions, with a cursor on the position shown, and its
@@ -62,7 +61,7 @@ public class NotationController {
 	 * Reads a game from PGN text into the tree, its moves as the main line, with the cursor on the
 	 * start position.
 	 * 
-	 * @throws d when a move of the text is not legal
+	 * @throws IllegalPgnException when a move of the text is not legal
 	 * @throws IllegalArgumentException when the FEN is not valid
 	 */
 	public static boolean loadPgn(String pgn) throws IOException {
@@ -87,7 +86,7 @@ public class NotationController {
 				try {
 					node = addMove(node, chess, chess.getMove(NotationType.SAN, san));
 				} catch (IllegalMoveException e) {
-					throw new d("Illegal move " + san + " after " + chess.getFen());
+					throw new IllegalPgnException("Illegal move " + san + " after " + chess.getFen());
 				}
 			}
 		}
@@ -103,9 +102,9 @@ public class NotationController {
 	 * 
 	 * @param promotion -1 while none is chosen, else 0-3 for queen, rook, bishop, knight
 	 * @return 1 when the move is made, 3 when it is a promotion waiting for the choice
-	 * @throws a_2 when the move is not legal
+	 * @throws IllegalMoveException when the move is not legal
 	 */
-	public static int doMove(int from, int to, int promotion) throws a_2 {
+	public static int doMove(int from, int to, int promotion) throws IllegalMoveException {
 		ChessGame chess = new ChessGame(game.current.getFen());
 		Square fromSquare = toSquare(from);
 		Square toSquare = toSquare(to);
@@ -119,7 +118,7 @@ public class NotationController {
 			}
 		}
 		if (chosen == null)
-			throw new a_2("Illegal move " + fromSquare + "-" + toSquare + " in " + chess.getFen());
+			throw new IllegalMoveException("Illegal move " + fromSquare + "-" + toSquare + " in " + chess.getFen());
 		game.current = addMove(game.current, chess, chosen);
 		if (listener != null)
 			listener.onMoveMade(false);

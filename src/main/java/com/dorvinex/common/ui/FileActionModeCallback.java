@@ -19,7 +19,7 @@ import java.io.IOException;
  * Actions on the long-pressed file (the activity's tag). Delete renames it to "<name>.pgd" and
  * shows the undo bar: undo renames it back, otherwise onStop deletes it. Share sends its text.
  */
-final class FileActionModeCallback implements android.support.v7.c.b_2 {
+final class FileActionModeCallback implements ActionMode.Callback {
 
     private final FileBrowserActivity activity;
 

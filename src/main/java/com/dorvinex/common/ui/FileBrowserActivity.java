@@ -64,7 +64,7 @@ public class FileBrowserActivity extends ActionBarActivity implements FileBrowse
     AlertDialog newFileDialog;
     File pendingFile;
     
-    final android.support.v7.c.b_2 actionModeCallback = new FileActionModeCallback (this);
+    final android.view.ActionMode.Callback actionModeCallback = new FileActionModeCallback (this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -16,7 +16,7 @@ import java.io.IOException;
 /**
  * Actions on the long-pressed game (the activity's selectedPosition): share sends its PGN text.
  */
-final class GamesActionModeCallback implements android.support.v7.c.b_2 {
+final class GamesActionModeCallback implements ActionMode.Callback {
 
     private final GamesBrowserActivity activity;
 

@@ -68,7 +68,7 @@ public class GamesBrowserActivity extends ActionBarActivity implements AbsListVi
     private static Handler loaderHandler = new GameLoaderHandler();
     private ExecutorService executor;
     
-    final android.support.v7.c.b_2 actionModeCallback = new GamesActionModeCallback(this);
+    final android.view.ActionMode.Callback actionModeCallback = new GamesActionModeCallback(this);
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -38,8 +38,8 @@ import java.util.List;
 import java.util.Random;
 import java.util.Timer;
 
-import a.b.a_2;
-import a.c.d;
+import io.github.wolfraam.chessgame.move.IllegalMoveException;
+import io.github.wolfraam.chessgame.pgn.IllegalPgnException;
 
 /**
  * Holds the puzzle board state and checks the moves the user makes.
@@ -226,7 +226,7 @@ public class BoardController {
 			} catch (IllegalArgumentException e) {
 				showError(e.getMessage());
 				e.printStackTrace();
-			} catch (d e) {
+			} catch (IllegalPgnException e) {
 				showError(activity.getString(StringResourceIds.error_pgn));
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -980,7 +980,7 @@ public class BoardController {
 			// accepted, 2 when it is rejected.
 			NotationController.doMove(moveFrom, moveTo, fromX);
 			return 1;
-		} catch (a_2 e) {
+		} catch (IllegalMoveException e) {
 			Log.w(TAG, "IllegalMove: "+e.getMessage());
 		}
 		return 2;
@@ -1007,7 +1007,7 @@ public class BoardController {
 				return 3;
 			}
 			return 1;
-		} catch (a_2 e) {
+		} catch (IllegalMoveException e) {
 			e.printStackTrace();
 		}
 		return 2;

@@ -9,7 +9,7 @@ import com.dorvinex.ichess.R;
 import com.dorvinex.ichess.ui.HomeActivity;
 import com.dorvinex.ichess.ui.InAppListActivity;
 
-import c.a.a.c_2;
+import org.json.simple.JSONObject;
 
 public class InAppLoadTask extends AsyncTask<String, Object, String>
 {
@@ -49,7 +49,7 @@ public class InAppLoadTask extends AsyncTask<String, Object, String>
     protected String fetchInAppJson(String... params)
     {
         String status = null;
-        c_2 data = null;
+        JSONObject data = null;
         StringBuilder url = HomeManager.createBuilder();
 
         // the file name is built from its characters in reverse order

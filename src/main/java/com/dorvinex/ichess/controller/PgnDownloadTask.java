@@ -21,6 +21,9 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.UUID;
 
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+
 /**
  * Downloads a path relative to Keys.baseUrl into the files directory, unzips it, encrypts the
  * extracted PGN and opens it. Returns the path on success, "" on I/O failure, and null on cancel
@@ -141,15 +144,15 @@ public class PgnDownloadTask extends
 					publishProgress(p);
 				}
 				bout.flush();
-				b.a.a.a.b_2 zipFile;
+				ZipFile zipFile;
 				try {
-					zipFile = new b.a.a.a.b_2(
+					zipFile = new ZipFile(
 							file);					
-					if (zipFile.a()) {
-						zipFile.b(
-								new String(Keys.zipPassword));	
+					if (zipFile.isEncrypted()) {
+						zipFile.setPassword(
+								Keys.zipPassword);	
 					} 
-					zipFile.a(activity
+					zipFile.extractAll(activity
 							.getFilesDir().getAbsolutePath());
 					// The archive is deleted after extraction. The extracted file is expected at
 					// filePath with ".zip" replaced by ".pgn".
@@ -158,7 +161,7 @@ public class PgnDownloadTask extends
 							+ File.separator
 							+ filePath.replace(".zip", ".pgn");
 					result = extractArchive(new File(result), "", dir);
-				} catch (b.a.a.c.a_2 e) {
+				} catch (ZipException e) {
 					result = null;
 				}
 				

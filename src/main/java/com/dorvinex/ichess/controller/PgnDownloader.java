@@ -2,8 +2,8 @@ package com.dorvinex.ichess.controller;
 
 import android.util.Log;
 
-import c.a.a.c_2;
-import c.a.a.d;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -24,8 +24,8 @@ public class PgnDownloader {
      * error, or when there is no entity. Only spaces are percent-encoded; other characters pass
      * unchanged.
      */
-    public static c_2 downloadPgn(String hash) {
-        c_2 data = null;
+    public static JSONObject downloadPgn(String hash) {
+        JSONObject data = null;
         String uri = hash.replace(" ", "%20");
         InputStream inStream = null;
         HttpClient client = new DefaultHttpClient();
@@ -35,7 +35,7 @@ public class PgnDownloader {
 
             if(response!=null) {
                 inStream = response.getContent();
-                data = (c_2) d.a(readStream(inStream));
+                data = (JSONObject) JSONValue.parse(readStream(inStream));
             }
 
         } catch (ClientProtocolException e) {

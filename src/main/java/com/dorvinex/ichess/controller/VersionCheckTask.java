@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 
 import com.dorvinex.common.util.PrefsUtils;
 import com.dorvinex.ichess.ui.HomeActivity;
-import c.a.a.c_2;
+import org.json.simple.JSONObject;
 
 import java.io.File;
 
@@ -34,7 +34,7 @@ public class VersionCheckTask extends AsyncTask<String, Void, String> {
 		lastChecked = prefs.getLong("last_version_check", 0);
 		// check at most once a day
 		if (System.currentTimeMillis() - lastChecked > 86400000L) {
-			c_2 data = null;
+			JSONObject data = null;
 			// builds "ver.txt" from its reversed characters
 			StringBuilder sb = new StringBuilder(9);
 			char[] chars = { 't', 'x', 't', '.', 'r', 'e', 'v' };

@@ -25,7 +25,7 @@ class InAppInventoryListener implements QueryInventoryFinishedListener {
         }
         if (activity.pgnList != null) {
             for (int i = 0; i < activity.pgnList.size(); i++) {
-                String productId = (String) ((c.a.a.c_2) activity.pgnList.get(i)).get("productid");
+                String productId = (String) ((org.json.simple.JSONObject) activity.pgnList.get(i)).get("productid");
                 final InAppPurchase purchase = inventory.getPurchase(productId);
                 if (purchase != null) {
                     // purchasedIds decides the Purchased label and the click action in the rows.
@@ -41,7 +41,7 @@ class InAppInventoryListener implements QueryInventoryFinishedListener {
             // The first row's price also goes into appVersion, the fallback for rows without a
             // cached price.
             final InAppProduct inAppProduct = inventory
-                    .getProductDetails((String) ((c.a.a.c_2) activity.pgnList.get(0)).get("productid"));
+                    .getProductDetails((String) ((org.json.simple.JSONObject) activity.pgnList.get(0)).get("productid"));
             if (inAppProduct != null) {
                 MyApplication.appVersion = inAppProduct.getPrice();
             }

@@ -35,8 +35,8 @@ import com.dorvinex.ichess.MyApplication;
 import com.dorvinex.ichess.StringResourceIds;
 import com.dorvinex.ichess.util.AppUtils;
 
-import c.a.a.a_2;
-import c.a.a.c_2;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -48,7 +48,7 @@ import java.util.Set;
  */
 public class InAppListActivity extends ActionBarActivity implements PurchaseVerifyListener {
 
-	a_2 pgnList;
+	JSONArray pgnList;
 	InAppListAdapter adapter;
 	LayoutInflater inflater;
 	ListView listView;
@@ -153,10 +153,10 @@ public class InAppListActivity extends ActionBarActivity implements PurchaseVeri
 
 	private void loadInAppData() {
 
-		c_2 inAppData = (c_2) MyApplication.cacheMap
+		JSONObject inAppData = (JSONObject) MyApplication.cacheMap
 				.get("INAPP_JSON");
 		if (inAppData != null) {
-			pgnList = (a_2) inAppData.get("pgns");
+			pgnList = (JSONArray) inAppData.get("pgns");
 			adapter = new InAppListAdapter(this, LayoutResources.inapp_row, pgnList);
 			listView.setAdapter(adapter);
 			animateList();
@@ -174,13 +174,13 @@ public class InAppListActivity extends ActionBarActivity implements PurchaseVeri
 			helper.resetAsyncState();
 		}
 		ArrayList<String> productIds = new ArrayList<String>();
-		c_2 inAppData = (c_2) MyApplication.cacheMap
+		JSONObject inAppData = (JSONObject) MyApplication.cacheMap
 				.get("INAPP_JSON");
 		if (inAppData != null) {
-			a_2 pgns = (a_2) inAppData.get("pgns");
+			JSONArray pgns = (JSONArray) inAppData.get("pgns");
 			if (pgns != null) {
 				for (int i = 0; i < pgns.size(); i++) {
-					c_2 element = (c_2) pgns.get(i);
+					JSONObject element = (JSONObject) pgns.get(i);
 					productIds.add((String) element.get("productid"));
 				}
 			}
@@ -203,7 +203,7 @@ public class InAppListActivity extends ActionBarActivity implements PurchaseVeri
 							getString(StringResourceIds.error_freedom), Toast.LENGTH_SHORT).show();
 
 			// Log it.
-			c_2 inAppData = (c_2) pgnList.get(position);
+			JSONObject inAppData = (JSONObject) pgnList.get(position);
 			String productIdString = (String) inAppData.get("productid");
 			AppUtils.sendEvent("", "Cheapo", "buyPuzzle",
 					(MyApplication) getApplication(), productIdString);
@@ -211,7 +211,7 @@ public class InAppListActivity extends ActionBarActivity implements PurchaseVeri
 		}
 
 		if (pgnList != null) {
-			c_2 inAppData = (c_2) pgnList.get(position);
+			JSONObject inAppData = (JSONObject) pgnList.get(position);
 			String productIdString = (String) inAppData.get("productid");
 
 			if (app.helper != null)
@@ -241,7 +241,7 @@ public class InAppListActivity extends ActionBarActivity implements PurchaseVeri
 	void finishWithItem(int position) {
 
 		Intent intent = new Intent();
-		c_2 inAppData = (c_2) pgnList.get(position);
+		JSONObject inAppData = (JSONObject) pgnList.get(position);
 		intent.putExtra("JSON", inAppData);
 		this.setResult(Activity.RESULT_OK, intent);
 		finish();

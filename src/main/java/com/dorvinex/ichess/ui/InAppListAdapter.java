@@ -20,9 +20,9 @@ import java.util.Set;
 class InAppListAdapter extends ArrayAdapter<CharSequence> {
     InAppViewHolder holder;
     final InAppListActivity activity;
-    final c.a.a.a_2 items;
+    final org.json.simple.JSONArray items;
 
-    public InAppListAdapter(InAppListActivity activity, int layout, c.a.a.a_2 items) {
+    public InAppListAdapter(InAppListActivity activity, int layout, org.json.simple.JSONArray items) {
         super(activity, layout, items);
         this.activity = activity;
         this.items = items;
@@ -38,7 +38,7 @@ class InAppListAdapter extends ArrayAdapter<CharSequence> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final c.a.a.c_2 dataRow = (c.a.a.c_2) items.get(position);
+        final org.json.simple.JSONObject dataRow = (org.json.simple.JSONObject) items.get(position);
         int layoutId = LayoutResources.inapp_row;
         View view = convertView;
         if (view == null) {

@@ -17,7 +17,7 @@ class InAppRowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View buyButton) {
         // Purchase state is checked at click time, so it reflects a set updated after binding.
-        String productId = (String) ((c.a.a.c_2) adapter.items.get(position)).get("productid");
+        String productId = (String) ((org.json.simple.JSONObject) adapter.items.get(position)).get("productid");
         if (!adapter.isPurchased(productId)) {
             adapter.activity.buyItem(position);
        } else {
