@@ -22,14 +22,14 @@ public class StreamUtils {
 	 * Reads the stream line by line, each line followed by a newline, and closes it. A read
 	 * failure gives null.
 	 */
-	public static String readStreamToString(InputStream i) {
+	public static String readStreamToString(InputStream in) {
 		// No charset is passed, so the bytes are decoded with the platform default charset.
-		BufferedReader r = new BufferedReader(new InputStreamReader(i));
+		BufferedReader reader = new BufferedReader(new InputStreamReader(in));
 		StringBuilder total = new StringBuilder();
 		String line;
 		
 		try {
-			while ((line = r.readLine()) != null) {
+			while ((line = reader.readLine()) != null) {
 				// Every line, including the last, gets a trailing "\n", and readLine strips "\r\n"
 				// and "\r". For example, "a\r\nb" becomes "a\nb\n". An empty stream yields "".
 				total.append(line + "\n");
@@ -39,11 +39,11 @@ public class StreamUtils {
 			e.printStackTrace();
 			return null;
 		} finally {
-			if (r != null) {
+			if (reader != null) {
 				try {
 					// Closing the reader also closes the stream that was passed in, so the caller
 					// must not reuse it.
-					r.close();
+					reader.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -7,5 +7,5 @@ import android.os.Parcelable;
  */
 public interface FileBrowserCallback {
 
-    void onRenameDone(Parcelable token);
+    void onUndo(Parcelable token);
 }

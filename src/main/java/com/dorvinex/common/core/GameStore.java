@@ -56,10 +56,10 @@ public class GameStore {
             String[] header = null;
             String line;
             while ((line = reader.readLine()) != null) {
-                String s = line.replace("\uFEFF", "").trim();
-                boolean isTag = s.startsWith("[");
-                if (s.length() > 0 && !s.startsWith("%")
-                        && (count == 0 || (isTag && (hasMoves || (hasTags && s.startsWith("[Event ")))))) {
+                String trimmed = line.replace("\uFEFF", "").trim();
+                boolean isTag = trimmed.startsWith("[");
+                if (trimmed.length() > 0 && !trimmed.startsWith("%")
+                        && (count == 0 || (isTag && (hasMoves || (hasTags && trimmed.startsWith("[Event ")))))) {
                     if ((count >= last && !countAll) || Thread.currentThread().isInterrupted())
                         break;
                     hasTags = false;
@@ -77,9 +77,9 @@ public class GameStore {
                 if (isTag) {
                     hasTags = true;
                     if (header != null)
-                        readTag(s, header);
+                        readTag(trimmed, header);
                 }
-                else if (s.length() > 0 && !s.startsWith("%"))
+                else if (trimmed.length() > 0 && !trimmed.startsWith("%"))
                     hasMoves = true;
             }
         } finally {

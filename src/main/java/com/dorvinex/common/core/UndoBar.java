@@ -47,6 +47,6 @@ public class UndoBar implements View.OnClickListener, Runnable {
         Parcelable undone = token;
         bar.removeCallbacks(this);
         run();
-        listener.onRenameDone(undone);
+        listener.onUndo(undone);
     }
 }

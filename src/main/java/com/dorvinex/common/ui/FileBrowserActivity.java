@@ -69,7 +69,7 @@ public class FileBrowserActivity extends ActionBarActivity implements FileBrowse
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
@@ -292,7 +292,7 @@ public class FileBrowserActivity extends ActionBarActivity implements FileBrowse
     
 
     @Override
-    public void onRenameDone(Parcelable p) {
+    public void onUndo(Parcelable token) {
         // Moves the temporary ".pgd" file onto the pending name. The list refresh goes to the UI
         // thread whatever thread calls this.
         File tempFile = new File(pendingFile.getAbsolutePath() + ".pgd");

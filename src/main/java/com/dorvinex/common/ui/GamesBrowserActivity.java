@@ -74,7 +74,7 @@ public class GamesBrowserActivity extends ActionBarActivity implements AbsListVi
     protected void onCreate(Bundle savedInstanceState) {
         
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
@@ -110,8 +110,8 @@ public class GamesBrowserActivity extends ActionBarActivity implements AbsListVi
                 DownloadTask task = new DownloadTask (this);
                 String extPath = Environment.getExternalStorageDirectory().getPath();
                 String downloadPath = extPath + File.separator + "Download";
-                File f = new File(downloadPath);
-                if (!f.exists())
+                File downloadDir = new File(downloadPath);
+                if (!downloadDir.exists())
                     downloadPath = extPath;
                 task.execute(path, downloadPath);
             }
@@ -120,7 +120,7 @@ public class GamesBrowserActivity extends ActionBarActivity implements AbsListVi
                 loadLastGame(lastPath);
             }
             else
-                openPath(-1, path);
+                openPath(RESULT_OK, path);
         }
         else {
             // With no path in the intent, the last opened file is loaded again.
@@ -259,7 +259,7 @@ public class GamesBrowserActivity extends ActionBarActivity implements AbsListVi
 
     private void openPath(int resultCode, String newPath) {
         fromFile = true;
-        // RESULT_OK is -1, so onCreate's openPath(-1, path) also loads. The path is saved even
+        // onCreate's openPath(RESULT_OK, path) also loads. The path is saved even
         // when nothing loads.
         if (resultCode == RESULT_OK) {
             loadGames (newPath, -1);
@@ -312,9 +312,9 @@ public class GamesBrowserActivity extends ActionBarActivity implements AbsListVi
         super.onStop();
         int offsetTop = 0;
         // The first child's top offset lets the list restore to the exact pixel, not just the row.
-        View c = gamesList.getChildAt (0);
-        if (c != null)
-            offsetTop = c.getTop();
+        View firstChild = gamesList.getChildAt (0);
+        if (firstChild != null)
+            offsetTop = firstChild.getTop();
         int index = gamesList.getFirstVisiblePosition();
         saveScrollState (index, offsetTop);
         
