@@ -25,8 +25,8 @@ public class MyApplication extends Application {
 
     public static boolean debugMode;
 
-    public static String appVersion;
-    public static String appBuild;
+    public static String fallbackPrice;
+    public static String pendingIcon;
 
     public IabHelper helper;
     public String price = "\u20ac1.99";
@@ -74,7 +74,7 @@ public class MyApplication extends Application {
     public static boolean enabled = true;
 
     public static int selectedIndex = -1;
-    public static int puzzleCount;
+    public static int currentFileIndex;
 
     /**
      * synchronized so two threads asking for the same key cannot both create a tracker. One

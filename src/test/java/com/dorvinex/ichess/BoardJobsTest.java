@@ -102,7 +102,7 @@ public class BoardJobsTest {
 	}
 
 	static byte[] grid() {
-		return MyApplication.gameFiles.get(MyApplication.puzzleCount).detailsGrid;
+		return MyApplication.gameFiles.get(MyApplication.currentFileIndex).detailsGrid;
 	}
 
 	static int screen(String square) {

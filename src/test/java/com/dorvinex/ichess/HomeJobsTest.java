@@ -126,7 +126,7 @@ public class HomeJobsTest {
 		Intent board = shadowOf(home).getNextStartedActivity();
 		assertEquals(MainBoard.class.getName(), board.getComponent().getClassName());
 		assertEquals("/assets/Level2.pgn", prefs.getString("last_used", null));
-		assertEquals(1, MyApplication.puzzleCount);
+		assertEquals(1, MyApplication.currentFileIndex);
 
 		resetApp();
 		HomeActivity restarted = startHome();

@@ -14,11 +14,11 @@ class AutoMoveTask extends TimerTask{
 		 */
 		@Override
 		public void run() {
-			boolean isWin = false;
+			boolean autoNext = false;
 			game.busy = false;
 			if (game.parent != null && game.parent.callback != null) {
-				isWin = game.parent.callback.defaultMode == 1;
-				if (isWin) {
+				autoNext = game.parent.callback.defaultMode == 1;
+				if (autoNext) {
 					game.parent.chooseNextGame();
 					} else {
 					GameLoader.flagged = true;

@@ -114,9 +114,9 @@ public class BoardController {
 	}
 	
 	/**
-	 * Static, so one color mode applies to every controller.
+	 * Static, so one rotation mode applies to every controller.
 	 */
-	public static int colorMode;
+	public static int rotationMode;
 
 	void clearBoard(final byte[] target) {
 		for (int rank = 0; rank < 8; rank++) {
@@ -396,16 +396,16 @@ public class BoardController {
 		// Returns 0 for an empty square with nothing selected, 1 when a piece is selected or
 		// reselected, 3 for an opponent piece, 4 when the selected square is tapped again, and 2
 		// for any other target, which also clears the selection.
-		int badMove = 1;
+		int result = 1;
 		final boolean pieceSelected = CommonUtils.isFlagSet((byte)0b00010000, flags);
 		if (!pieceSelected) {
 			if (piece == 0) {
-				badMove = 0;
+				result = 0;
 				// empty square selected. Nothing to do.
 			} else {
 				if (!ByteEncoder.isOwnPiece(piece, sideToMove)) {
 					// 3 means opponent
-					badMove = 3;
+					result = 3;
 				} else {
 					file = fromX;
 					rank = fromY;
@@ -415,15 +415,15 @@ public class BoardController {
 		} else if (file == fromX && rank == fromY) {
 			// a cancel operation
 			flags = CommonUtils.clearFlag((byte)0b00010000, flags);
-			badMove = 4;
+			result = 4;
 		} else if (ByteEncoder.isSameColor(piece, boardView.state[this.rank * 8 + this.file]) ) {
 			file = fromX;
 			rank = fromY;
 		} else {
 			flags = CommonUtils.clearFlag((byte)0b00010000, flags);
-			badMove = 2;
+			result = 2;
 		}
-		return (short) (badMove);
+		return (short) (result);
 	}
 
 	/**
@@ -445,16 +445,16 @@ public class BoardController {
 	 * Handles a move made on the board: builds its notation, applies it and
 	 * checks it against the solution.
 	 */
-	public void onMove(final int toX, final int toY, final byte[] board2,
-			final int pd) {
+	public void onMove(final int toX, final int toY, final byte[] board,
+			final int promotion) {
 		if (!GameLoader.flagged) {
-			int currIdx = MyApplication.puzzleCount;
+			int currIdx = MyApplication.currentFileIndex;
 			if (currIdx < MyApplication.gameFiles.size()) {
 				GameFile currFile = MyApplication.gameFiles.get(currIdx);
 				final byte[] gameGrid = currFile.detailsGrid;
-				lastMove = buildMoveNotation(toX, toY, board2, pd);
+				lastMove = buildMoveNotation(toX, toY, board, promotion);
 				if(lastMove.length()>0){
-					applyMove(toX, toY, lastMove, board2);
+					applyMove(toX, toY, lastMove, board);
 					// setPiece stored the from-square crossed over (file holds the rank, rank the
 					// file), so file * 8 + rank is the from-square index; after castling it is the
 					// rook's, since the rook was placed last.
@@ -838,10 +838,10 @@ public class BoardController {
 		// line must be a decimal move number, otherwise parseInt throws NumberFormatException. The
 		// move is the first stream line starting with "N. ", "N... ", "(N+1). " or "(N+1)... ",
 		// e.g. line "12" also accepts "13... ".
-		String newLine = new StringBuilder().append(Integer.parseInt(line)+1).append(". ").toString();
-		String nextNewLine = new StringBuilder().append(Integer.parseInt(line)+1).append("... ").toString();
-		String someLine = new StringBuilder().append(line).append(". ").toString();
-		String nextLine = new StringBuilder().append(line).append("... ").toString();
+		String nextWhitePrefix = new StringBuilder().append(Integer.parseInt(line)+1).append(". ").toString();
+		String nextBlackPrefix = new StringBuilder().append(Integer.parseInt(line)+1).append("... ").toString();
+		String whitePrefix = new StringBuilder().append(line).append(". ").toString();
+		String blackPrefix = new StringBuilder().append(line).append("... ").toString();
 		try {
 			while ((ch = is.read()) != -1) {
 				char c = (char) ch;
@@ -852,8 +852,8 @@ public class BoardController {
 						// game starts from a set position, no move to read
 						return "";
 					}
-					if (text.startsWith(someLine) || text.startsWith(nextLine)
-							|| text.startsWith(newLine) || text.startsWith(nextNewLine) ){
+					if (text.startsWith(whitePrefix) || text.startsWith(blackPrefix)
+							|| text.startsWith(nextWhitePrefix) || text.startsWith(nextBlackPrefix) ){
 						String move = text.trim();
 						tag.delete(0, tag.length());
 						while ((ch = is.read()) != -1) {
@@ -928,7 +928,7 @@ public class BoardController {
 		return moves;
 	}
 
-	public String getEngineAnalysis(byte[] boardPos) {
+	public String getCurrentFen(byte[] boardPos) {
 		return NotationController.game.getPosition().getFen();
 	}
 	
@@ -974,11 +974,11 @@ public class BoardController {
 			Log.w(TAG, "Game is null");
 	}
 	
-	public int commitMove(MainBoard mainBoard, int fromX) {
+	public int commitMove(MainBoard mainBoard, int promotion) {
 		try {
 			// Reuses the squares stored by the last handleTouch call; returns 1 when the move is
 			// accepted, 2 when it is rejected.
-			NotationController.doMove(moveFrom, moveTo, fromX);
+			NotationController.doMove(moveFrom, moveTo, promotion);
 			return 1;
 		} catch (IllegalMoveException e) {
 			Log.w(TAG, "IllegalMove: "+e.getMessage());
@@ -988,8 +988,8 @@ public class BoardController {
 
 	public int handleTouch(int x, int y, BoardView boardView,
 			byte[] boardPosition, int file, int rank, boolean applyMove, MainBoard mainBoard) {
-		int[] mf = NotationController.toMoveSquares(flipped, x, y, file, rank);
-		int moveFrom = mf[0], moveTo = mf[1];
+		int[] squares = NotationController.toMoveSquares(flipped, x, y, file, rank);
+		int moveFrom = squares[0], moveTo = squares[1];
 		
 		this.moveFrom = moveFrom;
 		this.moveTo = moveTo;
@@ -1038,25 +1038,25 @@ public class BoardController {
 	}
 	
 	/**
-	 * Decides from {@link #colorMode} whether the board is shown flipped.
+	 * Decides from {@link #rotationMode} whether the board is shown flipped.
 	 */
 	private boolean chooseFlip(String side) {
 		boolean flipped = false;
 		// Mode 0 flips the board for Black, mode 1 for White, and mode 2 at random; any other mode
 		// never flips.
-		if (colorMode == 0) {
+		if (rotationMode == 0) {
 			if ("White".equals(side)) {
 				flipped = false;
 			} else {
 				flipped = true;
 			}
-		} else if (colorMode == 1) {
+		} else if (rotationMode == 1) {
 			if ("White".equals(side)) {
 				flipped = true;
 			} else {
 				flipped = false;
 			}
-		} else if (colorMode == 2) {
+		} else if (rotationMode == 2) {
 			// The unsigned shift keeps the value non-negative, so % 2 gives 0 or 1.
 			if ((random.nextInt() >>> 1) % 2 == 0) {
 				flipped = true;

@@ -137,9 +137,9 @@ public class GameLoader {
      * Falls back to the last game and forgets the missing file. A totalGames of -1 marks the game
      * count as unknown.
      */
-    public void onFileNotFound(String msg) {
+    public void onFileNotFound(String missingPath) {
         openGame(callback.currentFile.lastGame);
-        callback.showBoardMessage(activity.getString(R.string.pgn_not_found_1, msg));
+        callback.showBoardMessage(activity.getString(R.string.pgn_not_found_1, missingPath));
         saveUserFileName("");
         filePath = "";
         fileName = "";
@@ -161,8 +161,8 @@ public class GameLoader {
         game.lastUsed = System.currentTimeMillis() / 1000;
         game.totalGames = gameOffsets.size();
 
-        if (MyApplication.appBuild != null)
-            game.icon = MyApplication.appBuild;
+        if (MyApplication.pendingIcon != null)
+            game.icon = MyApplication.pendingIcon;
 
         if (game.totalGames > 0) {
             // One status byte per game, all starting at 0.
@@ -366,17 +366,17 @@ public class GameLoader {
             if (totalGames > 0) {
                 if (MainController.debugEnabled) {
                     // Pick a random game among those that MainBoard does not report as active
-                    byte[] grid = MyApplication.gameFiles.get(MyApplication.puzzleCount).detailsGrid;
+                    byte[] grid = MyApplication.gameFiles.get(MyApplication.currentFileIndex).detailsGrid;
                     List<Integer> indices = new ArrayList<Integer>();
 
                     for (int i = 0; i < grid.length; i++)
                         if (!MainBoard.isPuzzleActive(i))
                             indices.add(i);
 
-                    int daCompl = indices.size();
+                    int candidateCount = indices.size();
 
-                    if (daCompl > 0)
-                        gameNumber = indices.get((random.nextInt() >>> 1) % daCompl);
+                    if (candidateCount > 0)
+                        gameNumber = indices.get((random.nextInt() >>> 1) % candidateCount);
                     else {
                         int nextNum = (random.nextInt() >>> 1) % totalGames;
 
@@ -405,8 +405,7 @@ public class GameLoader {
         if (next && gameNumber != state.gameNumber)
             pushHistory(state.gameNumber);
 
-        byte[] grid = state.loadGame(gameNumber);
-        return grid;
+        return state.loadGame(gameNumber);
     }
 
     /**
@@ -433,12 +432,12 @@ public class GameLoader {
                 gameNumber = history.get(--historyPos);
             else
                 gameNumber = state.gameNumber - 1;
-            GameFile bgg = (MyApplication.puzzleCount < MyApplication.gameFiles.size()) ? MyApplication.gameFiles.get(MyApplication.puzzleCount) : null;
+            GameFile gameFile = (MyApplication.currentFileIndex < MyApplication.gameFiles.size()) ? MyApplication.gameFiles.get(MyApplication.currentFileIndex) : null;
 
             // gameNumber is 1-based, hence the -1. The game is flagged when no file is listed at
-            // puzzleCount, or when its status byte is neither 0 nor 10.
-            if ((bgg == null) || (bgg != null && bgg.detailsGrid[gameNumber - 1] !=0
-                && bgg.detailsGrid[gameNumber - 1] != 10))
+            // currentFileIndex, or when its status byte is neither 0 nor 10.
+            if ((gameFile == null) || (gameFile != null && gameFile.detailsGrid[gameNumber - 1] !=0
+                && gameFile.detailsGrid[gameNumber - 1] != 10))
                 flagged = true;
             else
                 flagged = false;
@@ -546,7 +545,7 @@ public class GameLoader {
 
             // With no board saved on callback there is nothing to restore, so the loader is
             // emptied.
-            if (callback.dbHelper == null) {
+            if (callback.savedState == null) {
                 filePath = null;
                 fileName = null;
                 gameOffsets = null;
@@ -561,15 +560,15 @@ public class GameLoader {
      * Copies the board, file names and offsets held on callback back into this loader.
      */
     public void restoreState() {
-        state = callback.dbHelper;
+        state = callback.savedState;
         fileName = callback.fileTitle;
         filePath = callback.userFileName;
         gameOffsets = callback.filePointers;
 
-        int puzzleCount = MyApplication.puzzleCount;
+        int fileIndex = MyApplication.currentFileIndex;
 
-        if (puzzleCount < MyApplication.gameFiles.size())
-            MyApplication.gameFiles.get(MyApplication.puzzleCount).detailsGrid = callback.detailsGrid;
+        if (fileIndex < MyApplication.gameFiles.size())
+            MyApplication.gameFiles.get(MyApplication.currentFileIndex).detailsGrid = callback.detailsGrid;
 
         fileOpened = true;
         listChanged = true;

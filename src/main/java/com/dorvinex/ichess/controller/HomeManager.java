@@ -190,8 +190,8 @@ public class HomeManager {
 		} else {
 			onlineTask = new InAppLoadTask(
 					HomeActivity.instance);
-			// 11 is HONEYCOMB, the same executor split as in startSortTask.
-			if (Build.VERSION.SDK_INT >= 11) {
+			// The same executor split as in startSortTask.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				onlineTask.executeOnExecutor(
 						AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 			} else {
@@ -229,7 +229,7 @@ public class HomeManager {
 
 	public void startVersionCheck() {
 		VersionCheckTask versionCheckTask = new VersionCheckTask(this);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			versionCheckTask.executeOnExecutor(
 					AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 		} else {

@@ -63,7 +63,7 @@ public class InAppLoadTask extends AsyncTask<String, Object, String>
 
         // The cache entry is only set when parsing produced data, so a failed load leaves it
         // empty.
-        data = PgnDownloader.downloadPgn(url.toString());
+        data = PgnDownloader.downloadJson(url.toString());
 
         if (data != null)
         {

@@ -44,7 +44,7 @@ public class MainController {
 
     public int lastGame;
     public byte[] detailsGrid;
-    public BoardController dbHelper;
+    public BoardController savedState;
 
     public int defaultMode = 0;
     public int activeMode = 1;
@@ -60,13 +60,13 @@ public class MainController {
     public static boolean debugEnabled;
     public List<Long> filePointers;
     /** Index of the board colours (key_color). */
-    public int pendingCount;
+    public int colorIndex;
 
-    public boolean openPgn(String fFile, boolean isUserFile, int puzzleCount, HomeActivity homeActivity, String shareFile) {
-        // puzzleCount indexes MyApplication.gameFiles. A listed file with an id above 3 whose path
+    public boolean openPgn(String fFile, boolean isUserFile, int fileIndex, HomeActivity homeActivity, String shareFile) {
+        // fileIndex indexes MyApplication.gameFiles. A listed file with an id above 3 whose path
         // no longer exists makes the open fail before any progress is saved. Ids up to 3 skip the
         // existence check.
-        if (MyApplication.gameFiles.size() > 0 && MyApplication.gameFiles.get(puzzleCount).id > 3 && !new File(fFile).exists()) {
+        if (MyApplication.gameFiles.size() > 0 && MyApplication.gameFiles.get(fileIndex).id > 3 && !new File(fFile).exists()) {
             return false;
         }
         String currentFilePath = pgnController != null ? pgnController.filePath : "";
@@ -75,8 +75,8 @@ public class MainController {
         saveProgress(homeActivity, solved, hints, failed, totalCount, attempts, currentFilePath);
         // User files keep the currentFile and lastGame from the previous selection.
         if (!isUserFile) {
-            MyApplication.puzzleCount = puzzleCount;
-            currentFile = MyApplication.gameFiles.get(MyApplication.puzzleCount);
+            MyApplication.currentFileIndex = fileIndex;
+            currentFile = MyApplication.gameFiles.get(MyApplication.currentFileIndex);
             lastGame = currentFile.lastGame;
         }
         if (pgnController != null && pgnController.state != null) {
@@ -87,16 +87,16 @@ public class MainController {
         return true;
     }
 
-    public void selectFile(int puzzleId) {
+    public void selectFile(int fileIndex) {
         List<GameFile> gameFiles = MyApplication.gameFiles;
-        MyApplication.puzzleCount = puzzleId;
-        currentFile = gameFiles.get(MyApplication.puzzleCount);
+        MyApplication.currentFileIndex = fileIndex;
+        currentFile = gameFiles.get(MyApplication.currentFileIndex);
         lastGame = currentFile.lastGame;
     }
 
     public void syncFromController() {
         if (pgnController != null) {
-            dbHelper = pgnController.state;
+            savedState = pgnController.state;
             fileTitle = pgnController.fileName;
             userFileName = pgnController.filePath;
             filePointers = pgnController.gameOffsets;
@@ -152,30 +152,30 @@ public class MainController {
     /**
      * Ten points per puzzle, so 12 puzzles give 120.
      */
-    protected int maxScoreFor(int i) {
-        return i * 10;
+    protected int maxScoreFor(int totalCount) {
+        return totalCount * 10;
     }
 
     /**
      * Ten per solve, minus five per hint and five per failure. For example, 8 solved, 2 hints and
      * 1 failed give 80 - 10 - 5 = 65. The result can go negative.
      */
-    protected int scoreFor(int i, int i2, int i3) {
-        return (i * 10) - (i2 * 5) - (i3 * 5);
+    protected int scoreFor(int solved, int hints, int failed) {
+        return (solved * 10) - (hints * 5) - (failed * 5);
     }
 
     /**
      * The arguments are solved, hints, failed, total count, attempts and file path, stored under
      * the same keys loadProgress reads.
      */
-    public static void saveProgress(Context context, int i, int i2, int i3, int i4, int i5, String str) {
+    public static void saveProgress(Context context, int solved, int hints, int failed, int totalCount, int attempts, String filePath) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        editor.putInt("solved", i);
-        editor.putInt("hints", i2);
-        editor.putInt("failed", i3);
-        editor.putInt("total_count", i4);
-        editor.putInt("attempts", i5);
-        editor.putString("user_file_name", str);
+        editor.putInt("solved", solved);
+        editor.putInt("hints", hints);
+        editor.putInt("failed", failed);
+        editor.putInt("total_count", totalCount);
+        editor.putInt("attempts", attempts);
+        editor.putString("user_file_name", filePath);
         PrefsUtils.apply(editor);
     }
 
@@ -233,8 +233,8 @@ public class MainController {
                 }
             }
         }
-        // appBuild is cleared even when nothing was saved.
-        MyApplication.appBuild = null;
+        // pendingIcon is cleared even when nothing was saved.
+        MyApplication.pendingIcon = null;
     }
 
     private void insertPendingFile(SQLiteDatabase db) {

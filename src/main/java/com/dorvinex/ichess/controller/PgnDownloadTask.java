@@ -2,6 +2,7 @@ package com.dorvinex.ichess.controller;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.dorvinex.ichess.MyApplication;
 import com.dorvinex.ichess.StringResourceIds;
@@ -160,7 +161,7 @@ public class PgnDownloadTask extends
 					result = dir
 							+ File.separator
 							+ filePath.replace(".zip", ".pgn");
-					result = extractArchive(new File(result), "", dir);
+					result = encryptPgn(new File(result), "", dir);
 				} catch (ZipException e) {
 					result = null;
 				}
@@ -190,10 +191,10 @@ public class PgnDownloadTask extends
 				connection.disconnect();
 			}
 		}
-		// appBuild is set both on success and on I/O failure, since "" is not null. Only a cancel
+		// pendingIcon is set both on success and on I/O failure, since "" is not null. Only a cancel
 		// or an archive error skips it.
 		if (result != null) {
-			MyApplication.appBuild = fileName;
+			MyApplication.pendingIcon = fileName;
 		}
 
 		return result;
@@ -210,7 +211,7 @@ public class PgnDownloadTask extends
 	}
 
 	// Encrypts the extracted file with the device UUID and deletes the plain copy.
-	private String extractArchive(File file, String fileName, String dir) {
+	private String encryptPgn(File file, String fileName, String dir) {
 		try{
 			UUID uuid = CacheDirectory.getOrCreateUuid(activity);
 			FileCrypto.encrypt(dir+file.getName(),uuid.toString());		
@@ -240,7 +241,7 @@ public class PgnDownloadTask extends
 					fileName);
 		} else {
 			activity.showToast(activity.getString(
-					StringResourceIds.error_unknown), 1);
+					StringResourceIds.error_unknown), Toast.LENGTH_LONG);
 		}
 		HomeManager.notifyDone(7);
 

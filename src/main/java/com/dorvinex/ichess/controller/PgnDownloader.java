@@ -24,9 +24,9 @@ public class PgnDownloader {
      * error, or when there is no entity. Only spaces are percent-encoded; other characters pass
      * unchanged.
      */
-    public static JSONObject downloadPgn(String hash) {
+    public static JSONObject downloadJson(String url) {
         JSONObject data = null;
-        String uri = hash.replace(" ", "%20");
+        String uri = url.replace(" ", "%20");
         InputStream inStream = null;
         HttpClient client = new DefaultHttpClient();
 

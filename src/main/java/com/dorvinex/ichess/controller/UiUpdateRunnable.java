@@ -15,7 +15,7 @@ class UiUpdateRunnable implements Runnable {
 	@Override
 	public void run() {
 		MainBoard.instance.onRightClick(null);
-		task.game.analyzePosition(task.game.getEngineAnalysis(task.game.gameBoard));
+		task.game.analyzePosition(task.game.getCurrentFen(task.game.gameBoard));
 		task.game.busy = false;
 	}
 }

@@ -3,6 +3,7 @@ package com.dorvinex.ichess.controller;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 
 import com.dorvinex.common.util.PrefsUtils;
 import com.dorvinex.ichess.ui.HomeActivity;
@@ -29,11 +30,11 @@ public class VersionCheckTask extends AsyncTask<String, Void, String> {
 		long lastChecked = System.currentTimeMillis();
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(activity);
-		// 86400000 ms is 24 h. The timestamp is stored only when the reply carries a version, so a
+		// The timestamp is stored only when the reply carries a version, so a
 		// failed or versionless reply is retried on the next run.
 		lastChecked = prefs.getLong("last_version_check", 0);
 		// check at most once a day
-		if (System.currentTimeMillis() - lastChecked > 86400000L) {
+		if (System.currentTimeMillis() - lastChecked > DateUtils.DAY_IN_MILLIS) {
 			JSONObject data = null;
 			// builds "ver.txt" from its reversed characters
 			StringBuilder sb = new StringBuilder(9);
@@ -41,7 +42,7 @@ public class VersionCheckTask extends AsyncTask<String, Void, String> {
 			for (int i = chars.length - 1; i >= 0; i--) {
 				sb.append(chars[i]);
 			}
-			data = PgnDownloader.downloadPgn(HomeManager
+			data = PgnDownloader.downloadJson(HomeManager
 					.createBuilder().append(sb).toString());
 			if (data != null) {
 				// The cast expects the parser to return the version as a Long; any other numeric

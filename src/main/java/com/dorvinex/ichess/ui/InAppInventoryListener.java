@@ -38,12 +38,12 @@ class InAppInventoryListener implements QueryInventoryFinishedListener {
                 }
             }
 
-            // The first row's price also goes into appVersion, the fallback for rows without a
+            // The first row's price also goes into fallbackPrice, the fallback for rows without a
             // cached price.
             final InAppProduct inAppProduct = inventory
                     .getProductDetails((String) ((org.json.simple.JSONObject) activity.pgnList.get(0)).get("productid"));
             if (inAppProduct != null) {
-                MyApplication.appVersion = inAppProduct.getPrice();
+                MyApplication.fallbackPrice = inAppProduct.getPrice();
             }
             activity.adapter.notifyDataSetChanged();
         }

@@ -68,10 +68,10 @@ class InAppListAdapter extends ArrayAdapter<CharSequence> {
             // use the cached price of this product, else the common cached one, else the listed price
             String priceString = MyApplication.stringCacheMap.get(productId);
             if (TextUtils.isEmpty(priceString)) {
-                priceString = MyApplication.appVersion;
-                // Example: with no cached price and an empty appVersion, a listed price of 2 shows
+                priceString = MyApplication.fallbackPrice;
+                // Example: with no cached price and an empty fallbackPrice, a listed price of 2 shows
                 // the buy string formatted with "2".
-                if (TextUtils.isEmpty(MyApplication.appVersion)) {
+                if (TextUtils.isEmpty(MyApplication.fallbackPrice)) {
                     priceString = activity.getString(StringResourceIds.buy, String.valueOf(dataRow.get("price")));
                 }
             }

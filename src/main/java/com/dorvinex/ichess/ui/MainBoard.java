@@ -161,7 +161,7 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 		
 		gameManager = MainController.getInstance();
 		boardRotation = Integer.parseInt(prefs.getString("key_board_rotation", String.valueOf(0)));
-		BoardController.colorMode = boardRotation;
+		BoardController.rotationMode = boardRotation;
 		
 		findViews();
 		initEmpty();
@@ -173,15 +173,15 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 		
 		GameLoader p = MainController.pgnController;
 		int gameNo = 1;
-		// lastGame applies only when puzzleCount points at an existing file. Otherwise game 1 is
+		// lastGame applies only when currentFileIndex points at an existing file. Otherwise game 1 is
 		// opened.
-		if(MyApplication.puzzleCount < MyApplication.gameFiles.size())
-			gameNo = MyApplication.gameFiles.get(MyApplication.puzzleCount).lastGame;
+		if(MyApplication.currentFileIndex < MyApplication.gameFiles.size())
+			gameNo = MyApplication.gameFiles.get(MyApplication.currentFileIndex).lastGame;
 		
 		if(p != null && MyApplication.gameFiles != null){
 			p.openGame(gameNo);
 			// launch review if required
-			if(MyApplication.puzzleCount < MyApplication.gameFiles.size()){
+			if(MyApplication.currentFileIndex < MyApplication.gameFiles.size()){
 				// openGame takes a 1-based number, and puzzleStates a 0-based index.
 				gameNo--; // start from 0
 				if(isPuzzleActive(gameNo)){
@@ -195,7 +195,7 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 		boolean playable = false;
 		// puzzleStates is indexed from 0, so callers pass puzzleNumber - 1. A value of 1 is
 		// playable. 10 is added while the puzzle is a favourite, so 11 is a playable favourite.
-		int err = MyApplication.gameFiles.get(MyApplication.puzzleCount).detailsGrid[gameNo];
+		int err = MyApplication.gameFiles.get(MyApplication.currentFileIndex).detailsGrid[gameNo];
 		
 		// state 1, or 11 when the puzzle is also a favorite (+10)
 		if(err == 1 || err - 10 == 1)
@@ -396,7 +396,7 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 				
 				byte[] board = ByteEncoder.fromFen(node.getFen());
 				
-				fen = MainController.pgnController.state.getEngineAnalysis(board);
+				fen = MainController.pgnController.state.getCurrentFen(board);
 				int color = boardView.getUiColor();
 				int paidVersion = CommonUtils.getVersionCode(this, "com.dorvinex.analysis.paid");
 				int freeVersion = CommonUtils.getVersionCode(this, "com.dorvinex.analysis");
@@ -449,7 +449,7 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 	private void toggleFavorite() {
 		// puzzleNumber is 1-based and the state array is 0-based.
 		int puzzleIndex = MainController.pgnController.state.gameNumber - 1;
-		byte[] states = MyApplication.gameFiles.get(MyApplication.puzzleCount).detailsGrid;
+		byte[] states = MyApplication.gameFiles.get(MyApplication.currentFileIndex).detailsGrid;
 		// favorites are marked by adding 10 to the state
 		if(states[puzzleIndex] >=10 ){
 			// found, unfavorite
@@ -479,7 +479,7 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 
 	public void openLevelDetails(){
 		Intent intent = new Intent(this, LevelDetailsActivity.class);
-		intent.putExtra("FILE_NUM", MyApplication.puzzleCount);
+		intent.putExtra("FILE_NUM", MyApplication.currentFileIndex);
 		startActivityForResult(intent, 10);
 	}
 	
@@ -597,7 +597,7 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 				if(puzzleNo != -1) {
 					// INTENT_EXTRA_GAME_NO is 1-based. -1 means the extra was absent, and nothing
 					// is loaded.
-					int err = MyApplication.gameFiles.get(MyApplication.puzzleCount).detailsGrid[puzzleNo - 1];
+					int err = MyApplication.gameFiles.get(MyApplication.currentFileIndex).detailsGrid[puzzleNo - 1];
 					
 					//it's review mode, exit it 
 					if (err == 0 || err -10 == 0) {
@@ -906,7 +906,7 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 				boardView.squareSelected = false;
 				boardView.flipped = controller.flipped;
 				boardView.loadState(state);
-				controller.analyzePosition(controller.getEngineAnalysis(state));
+				controller.analyzePosition(controller.getCurrentFen(state));
 				
 				updateNotation();
 			}
@@ -938,7 +938,7 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 					if(TextUtils.isEmpty(controller.fen) && !TextUtils.isEmpty(controller.pgn.result))
 						titleBuilder.append(controller.pgn.result).append(" - ");
 					resetClock();
-					controller.analyzePosition(controller.getEngineAnalysis(board));
+					controller.analyzePosition(controller.getCurrentFen(board));
 				}
 				
 				updateScoreView();
@@ -1094,13 +1094,13 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 		
 		loadPreferences();
 		
-		int gameNo = gameManager.pendingCount;
-		// pendingCount is the key_color preference, read in loadPreferences just above. It indexes
+		int gameNo = gameManager.colorIndex;
+		// colorIndex is the key_color preference, read in loadPreferences just above. It indexes
 		// both square-colour arrays, so it must be smaller than their length. loadPreferences must
 		// run before this line for a changed colour to show on this resume.
 		boardView.setColors(gameNo, AppUtils.lightSquareColors[gameNo], AppUtils.darkSquareColors[gameNo]);
 		LinearLayout parent = (LinearLayout) findViewById(IdResources.boardLayout);
-		// The background colour comes from the view's UI colour index, not from pendingCount. That
+		// The background colour comes from the view's UI colour index, not from colorIndex. That
 		// index must also be within backgroundColors.
 		parent.setBackgroundColor(Color.parseColor(AppUtils.backgroundColors[boardView.getUiColor()]));
 		boardView.loadState(boardView.state);
@@ -1130,7 +1130,7 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 		soundEnabled = prefs.getBoolean("key_sound", true);
 		
 		int freq = Integer.parseInt(prefs.getString("key_board_rotation", String.valueOf(0)));
-		BoardController.colorMode = freq;
+		BoardController.rotationMode = freq;
 		
 		// A changed rotation preference also flips the current board and reapplies it. Otherwise
 		// the pieces would stay in the old orientation until the next puzzle.
@@ -1144,7 +1144,7 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 		boardRotation = freq;
 		
 		freq = Integer.parseInt(prefs.getString("key_color", "0"));
-		gameManager.pendingCount = freq;
+		gameManager.colorIndex = freq;
 		boolean showCoordinates = prefs.getBoolean("key_coordinates", false);
 		boardView.showCoordinates = showCoordinates;
 		boardView.setMode(Integer.parseInt(prefs.getString("key_piece", "0")));
@@ -1347,7 +1347,7 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 		if (MainController.pgnController == null)
 			return true;
 
-		byte[] gameFiles = MyApplication.gameFiles.get(MyApplication.puzzleCount).detailsGrid;
+		byte[] gameFiles = MyApplication.gameFiles.get(MyApplication.currentFileIndex).detailsGrid;
 
 		int gameNo = MainController.pgnController.state.gameNumber - 1;
 

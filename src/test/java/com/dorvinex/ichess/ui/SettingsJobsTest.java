@@ -178,7 +178,7 @@ public class SettingsJobsTest {
 
         // without multi-move the first right move solves it, silently, and the next puzzle follows
         BoardJobsTest.move("d5", "g8");
-        assertEquals(1, MyApplication.gameFiles.get(MyApplication.puzzleCount).detailsGrid[2]);
+        assertEquals(1, MyApplication.gameFiles.get(MyApplication.currentFileIndex).detailsGrid[2]);
         BoardJobsTest.await(1600);
         assertEquals(4, MainController.pgnController.state.gameNumber);
         assertEquals(0, players[0]);

@@ -56,7 +56,7 @@ public class StoreJobsTest {
     public void freshProcess() throws Exception {
         HomeJobsTest.resetApp();
         MyApplication.stringCacheMap.clear();
-        MyApplication.appVersion = null;
+        MyApplication.fallbackPrice = null;
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
