@@ -9,52 +9,52 @@ import com.dorvinex.common.views.BaseBoardView;
 public class BoardView extends BaseBoardView {
     private boolean hintShown;
 
-    public BoardView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public BoardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setMode(2);
     }
 
     @Override
-    protected void onDraw(Canvas paramCanvas) {
-        super.onDraw(paramCanvas);
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
         if (this.hintShown)
-            drawHint(paramCanvas);
+            drawHint(canvas);
     }
 
     @Override
-    protected void onMeasure(int paramInt1, int paramInt2) {
-        super.onMeasure(paramInt1, paramInt2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     // Outlines the hinted square, inset by 2 pixels on each side.
-    private void drawHint(Canvas paramCanvas) {
+    private void drawHint(Canvas canvas) {
         // Stroke is 5% of a square, e.g. 4 pixels for 80-pixel squares.
         this.highlightPaint.setStrokeWidth((float) (this.squareSize * 0.05D));
-        paramCanvas.drawRect(2 + this.selectedColumn * this.squareSize, 2 + this.selectedRow * this.squareSize,
+        canvas.drawRect(2 + this.selectedColumn * this.squareSize, 2 + this.selectedRow * this.squareSize,
                 (1 + this.selectedColumn) * this.squareSize - 2, this.selectedRow * this.squareSize
                 + this.squareSize - 2, this.highlightPaint);
     }
 
     @Override
-    public void setPosition(int paramInt1, int paramInt2) {
+    public void setPosition(int x, int y) {
         // A new position drops the hint so no square from the old position is outlined.
         this.hintShown = false;
-        super.setPosition(paramInt1, paramInt2);
+        super.setPosition(x, y);
     }
 
     @Override
-    public void loadState(byte[] paramArrayOfByte) {
+    public void loadState(byte[] board) {
         this.hintShown = false;
-        super.loadState(paramArrayOfByte);
+        super.loadState(board);
     }
 
     /**
      * Expects the row at index 0 and the column at index 1; the hint stays drawn until setPosition
      * or loadState.
      */
-    public void showHint(int[] paramArrayOfInt) {
-        this.selectedRow = paramArrayOfInt[0];
-        this.selectedColumn = paramArrayOfInt[1];
+    public void showHint(int[] square) {
+        this.selectedRow = square[0];
+        this.selectedColumn = square[1];
         this.moveHighlighted = false;
         this.hintShown = true;
         invalidate();

@@ -8,22 +8,22 @@ import android.widget.TextView;
 public class ScoreTextView extends TextView {
     private static Typeface typeface;
 
-    public ScoreTextView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        applyFont(paramContext);
+    public ScoreTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyFont(context);
     }
 
-    public ScoreTextView(Context paramContext, AttributeSet paramAttributeSet,
-                         int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        applyFont(paramContext);
+    public ScoreTextView(Context context, AttributeSet attrs,
+                         int defStyle) {
+        super(context, attrs, defStyle);
+        applyFont(context);
     }
 
-    private void applyFont(Context paramContext) {
+    private void applyFont(Context context) {
         // The font is read from assets only on the first construction; every later ScoreTextView
         // reuses that static instance.
         if (typeface == null)
-            typeface = Typeface.createFromAsset(paramContext.getAssets(),
+            typeface = Typeface.createFromAsset(context.getAssets(),
                     "Rufscript010.ttf");
         setTypeface(typeface);
     }
