@@ -13,7 +13,7 @@ class BoardTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View view, MotionEvent motionevent) {
 		// On touch release, map the touch point to a board square
-		if (motionevent.getAction() == 1) {
+		if (motionevent.getAction() == MotionEvent.ACTION_UP) {
 			// For example, with squareSize 60, x 130 gives file 2.
 			int file = (int) Math.floor(motionevent.getX()
 					/ board.boardView.squareSize);

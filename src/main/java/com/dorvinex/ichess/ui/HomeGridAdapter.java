@@ -97,9 +97,7 @@ public class HomeGridAdapter extends BaseAdapter {
     Bitmap loadLocalBitmap(String serverFileName) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        Bitmap bitmap = null;
-        bitmap = BitmapFactory.decodeFile(activity.getFilesDir() + File.separator + serverFileName, options);
-        return bitmap;
+        return BitmapFactory.decodeFile(activity.getFilesDir() + File.separator + serverFileName, options);
     }
 
 }

@@ -11,13 +11,13 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> av, View v, final int which, long id) {
+	public void onItemClick(AdapterView<?> av, View v, final int position, long id) {
 		// The first item is not a game file; the rest are offset by one
-		if (which == 0) {
+		if (position == 0) {
 			activity.pgnManager.browseFiles(activity);
 			return;
 		}
 		// For example, row 3 opens viewer index 2.
-		activity.startViewer(which-1);
+		activity.startViewer(position-1);
 	}
 }

@@ -14,9 +14,9 @@ class HomeItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> av, View v, final int which,
+	public boolean onItemLongClick(AdapterView<?> av, View v, final int position,
 			long id) {
-		activity.pgnManager.selectedIndex = which;
+		activity.pgnManager.selectedIndex = position;
 		return false;
 	}
 }

@@ -83,7 +83,7 @@ public class InAppListActivity extends ActionBarActivity implements PurchaseVeri
 			app.helper = new IabHelper(
 					this, key);
 
-			startSetup(app.helper, purchaseListener);
+			startSetup(app.helper, inventoryListener);
 		}else {
 			// If the existing helper is not set up, re-initialize it and
 			// start the setup again
@@ -92,13 +92,13 @@ public class InAppListActivity extends ActionBarActivity implements PurchaseVeri
 				// helper and starts setup again.
 				app.helper.checkSetupDone();
 				queryInventory(app.helper,
-						purchaseListener);
+						inventoryListener);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 				String key = getKey().toString();
 				app.helper = new IabHelper(
 						this, key);
-				startSetup(app.helper, purchaseListener);
+				startSetup(app.helper, inventoryListener);
 			}
 		}
 		
@@ -125,21 +125,21 @@ public class InAppListActivity extends ActionBarActivity implements PurchaseVeri
 
 	// Strips the three padding characters from each end of the key.
 	public static String getKey() {
-		String s = new String(encodedKey);
-		return new StringBuilder(s).delete(s.length() - 3, s.length())
+		String paddedKey = new String(encodedKey);
+		return new StringBuilder(paddedKey).delete(paddedKey.length() - 3, paddedKey.length())
 				.delete(0, 3).toString();
 	}
 
 	// Listener that's called when we finish querying the items and
 	// subscriptions we own
-	QueryInventoryFinishedListener purchaseListener = new InAppInventoryListener(this);
+	QueryInventoryFinishedListener inventoryListener = new InAppInventoryListener(this);
 
 	 OnPurchaseFinishedListener purchaseFinishedListener = new InAppPurchaseListener(this);
 
 
 	public static void startSetup(IabHelper helper,
-			QueryInventoryFinishedListener mGotInventoryListener) {
-		helper.startSetup(new InAppQueryCallback(helper, mGotInventoryListener));
+			QueryInventoryFinishedListener inventoryListener) {
+		helper.startSetup(new InAppQueryCallback(helper, inventoryListener));
 
 	}
 
@@ -168,7 +168,7 @@ public class InAppListActivity extends ActionBarActivity implements PurchaseVeri
 	 * data the query runs with an empty list.
 	 */
 	public static void queryInventory(IabHelper helper,
-			QueryInventoryFinishedListener mGotInventoryListener) {
+			QueryInventoryFinishedListener inventoryListener) {
 
 		if (helper != null) {
 			helper.resetAsyncState();
@@ -186,7 +186,7 @@ public class InAppListActivity extends ActionBarActivity implements PurchaseVeri
 			}
 
 		}
-		helper.queryInventoryAsync(true, productIds, mGotInventoryListener);
+		helper.queryInventoryAsync(true, productIds, inventoryListener);
 	 
 	}
 

@@ -18,7 +18,7 @@ class InAppPurchaseListener implements OnPurchaseFinishedListener {
     }
 
     @Override
-    public void onPurchaseFinished(InAppResult result, InAppPurchase info) {
+    public void onPurchaseFinished(InAppResult result, InAppPurchase purchase) {
         if (result.isFailure()) {
             int response = result.getResponse();
             // responses -1005 and 1 are not reported
@@ -34,8 +34,8 @@ class InAppPurchaseListener implements OnPurchaseFinishedListener {
         }
         // Starts the task with the purchase token and product id, then records a Purchase event
         // for the product.
-        activity.launchTask(info.getToken(), info.getProductId());
+        activity.launchTask(purchase.getToken(), purchase.getProductId());
         AppUtils.sendEvent("", "Normal", "Purchase",
-                (MyApplication)activity.getApplication(), info.getProductId());
+                (MyApplication)activity.getApplication(), purchase.getProductId());
     }
 }

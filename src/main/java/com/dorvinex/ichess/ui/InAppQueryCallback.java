@@ -10,18 +10,18 @@ import com.dorvinex.common.billing.util.QueryInventoryFinishedListener;
  * here and the listener is never called.
  */
 class InAppQueryCallback implements InAppOnCompleteListener {
-    private final IabHelper inventory;
+    private final IabHelper helper;
     private final QueryInventoryFinishedListener listener;
 
-    InAppQueryCallback(IabHelper inventory, QueryInventoryFinishedListener listener) {
-        this.inventory = inventory;
+    InAppQueryCallback(IabHelper helper, QueryInventoryFinishedListener listener) {
+        this.helper = helper;
         this.listener = listener;
     }
 
     @Override
     public void onComplete(InAppResult result) {
         if (result.isSuccess()) {
-            InAppListActivity.queryInventory(inventory, listener);
+            InAppListActivity.queryInventory(helper, listener);
         }
     }
 }

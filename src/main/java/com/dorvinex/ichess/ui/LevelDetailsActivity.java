@@ -70,9 +70,9 @@ public class LevelDetailsActivity extends ActionBarActivity {
 		}
 	}
 
-	void fadeInGrid(int paramFadeInDuration) {
+	void fadeInGrid(int duration) {
 		gridView.startAnimation(fadeIn);
-		fadeIn.setDuration(paramFadeInDuration);
+		fadeIn.setDuration(duration);
 		// Keeps the grid at full opacity after the fade ends.
 		fadeIn.setFillAfter(true);
 		gridView.setVisibility(View.VISIBLE);
@@ -166,11 +166,11 @@ public class LevelDetailsActivity extends ActionBarActivity {
 	}
 
 	/**
-	 * A byte matches a position either directly or offset by 10. For example, 13 matches position
+	 * A score matches a status either directly or offset by 10. For example, 13 matches status
 	 * 3.
 	 */
-	boolean matches(byte myByte, int position) {
-		if (myByte == position || myByte - 10 == position) 
+	boolean matches(byte score, int status) {
+		if (score == status || score - 10 == status) 
 			return true;
 		else
 			return false;

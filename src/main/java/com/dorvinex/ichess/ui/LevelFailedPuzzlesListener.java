@@ -17,17 +17,17 @@ class LevelFailedPuzzlesListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Removes dialog 1 before finishing, so it is rebuilt if shown again.
         activity.removeDialog(1);
-        ArrayList<Integer> tempIntegerList = new ArrayList<Integer>();
+        ArrayList<Integer> failedPuzzles = new ArrayList<Integer>();
         // collect the 1-based numbers of puzzles with status 2 or 3
         for (int i = 0; i < activity.detailsGrid.length; i++) {
             if (activity.matches(activity.detailsGrid[i], 2) ||
                     activity.matches(activity.detailsGrid[i], 3)) {
                 // Index 0 is puzzle 1. For example, matches at indexes 0 and 4 give [1, 5], and no
                 // match sends an empty list.
-                tempIntegerList.add(i+1);
+                failedPuzzles.add(i+1);
             }
         }
-        activity.setResult(Activity.RESULT_OK, new Intent().putIntegerArrayListExtra("failed_puzzles", tempIntegerList));
+        activity.setResult(Activity.RESULT_OK, new Intent().putIntegerArrayListExtra("failed_puzzles", failedPuzzles));
         activity.finish();
     }
 }

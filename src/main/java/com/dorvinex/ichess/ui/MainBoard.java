@@ -182,7 +182,7 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 			p.openGame(gameNo);
 			// launch review if required
 			if(MyApplication.currentFileIndex < MyApplication.gameFiles.size()){
-				// openGame takes a 1-based number, and puzzleStates a 0-based index.
+				// openGame takes a 1-based number, and detailsGrid a 0-based index.
 				gameNo--; // start from 0
 				if(isPuzzleActive(gameNo)){
 					GameLoader.flagged = true;
@@ -193,12 +193,12 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 	
 	public static boolean isPuzzleActive(int gameNo) {
 		boolean playable = false;
-		// puzzleStates is indexed from 0, so callers pass puzzleNumber - 1. A value of 1 is
+		// detailsGrid is indexed from 0, so callers pass gameNumber - 1. A value of 1 is
 		// playable. 10 is added while the puzzle is a favourite, so 11 is a playable favourite.
-		int err = MyApplication.gameFiles.get(MyApplication.currentFileIndex).detailsGrid[gameNo];
+		int state = MyApplication.gameFiles.get(MyApplication.currentFileIndex).detailsGrid[gameNo];
 		
 		// state 1, or 11 when the puzzle is also a favorite (+10)
-		if(err == 1 || err - 10 == 1)
+		if(state == 1 || state - 10 == 1)
 			playable = true;
 		
 		return playable;
@@ -231,8 +231,8 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 	
 	
 	public void initDatabase() {
-		DatabaseHelper e = new DatabaseHelper(this);
-		SQLiteDatabase mDb = e.getReadableDatabase();
+		DatabaseHelper helper = new DatabaseHelper(this);
+		SQLiteDatabase mDb = helper.getReadableDatabase();
 		mDb.close();
 	}
 	
@@ -447,7 +447,7 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 	}
 
 	private void toggleFavorite() {
-		// puzzleNumber is 1-based and the state array is 0-based.
+		// gameNumber is 1-based and the state array is 0-based.
 		int puzzleIndex = MainController.pgnController.state.gameNumber - 1;
 		byte[] states = MyApplication.gameFiles.get(MyApplication.currentFileIndex).detailsGrid;
 		// favorites are marked by adding 10 to the state
@@ -463,16 +463,16 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 			toast.show();
 		}else{
 			states[puzzleIndex] += 10;
-			SuperActivityToast toass = new SuperActivityToast(this, SuperToast.Type.BUTTON);
-			toass.setDuration(3500);
-			toass.setText(getString(StringResourceIds.added_favorites));
+			SuperActivityToast toast = new SuperActivityToast(this, SuperToast.Type.BUTTON);
+			toast.setDuration(3500);
+			toast.setText(getString(StringResourceIds.added_favorites));
 			if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
-				toass.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL, boardView.squareSize * 4, 0);
+				toast.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL, boardView.squareSize * 4, 0);
 			else
-				toass.setGravity(Gravity.CENTER, 0, 0);
-			toass.setButtonIcon(SuperToast.Icon.Dark.SHARE, getString(StringResourceIds.share_puzzle));
-			toass.setOnClickWrapper(shareClickWrapper);
-			toass.show();
+				toast.setGravity(Gravity.CENTER, 0, 0);
+			toast.setButtonIcon(SuperToast.Icon.Dark.SHARE, getString(StringResourceIds.share_puzzle));
+			toast.setOnClickWrapper(shareClickWrapper);
+			toast.show();
 
 		}
 	}
@@ -500,18 +500,18 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 		message.append(message1);
 		
 		PGN info = MainController.pgnController.state.pgn;
-		String w = info.white;
-		String b = info.black;
+		String white = info.white;
+		String black = info.black;
 		
-		if (!(		w.equals("PlayerA") || b.equals("PlayerB") 
-					|| "?".equals(w) || "?".equals(b))) {
+		if (!(		white.equals("PlayerA") || black.equals("PlayerB") 
+					|| "?".equals(white) || "?".equals(black))) {
 			
-			String eventName = info.result;
+			String result = info.result;
 			
-			if(TextUtils.isEmpty(eventName))
-				eventName = " - ";
+			if(TextUtils.isEmpty(result))
+				result = " - ";
             
-            message.append('\n').append('\n').append(w).append(' ').append(eventName).append(' ').append(b);
+            message.append('\n').append('\n').append(white).append(' ').append(result).append(' ').append(black);
            
             
             message.append(',').append(' ').append(info.event).append(',').append(' ');
@@ -597,10 +597,10 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 				if(puzzleNo != -1) {
 					// INTENT_EXTRA_GAME_NO is 1-based. -1 means the extra was absent, and nothing
 					// is loaded.
-					int err = MyApplication.gameFiles.get(MyApplication.currentFileIndex).detailsGrid[puzzleNo - 1];
+					int state = MyApplication.gameFiles.get(MyApplication.currentFileIndex).detailsGrid[puzzleNo - 1];
 					
 					//it's review mode, exit it 
-					if (err == 0 || err -10 == 0) {
+					if (state == 0 || state -10 == 0) {
 						if(GameLoader.flagged)
 							clearReviewMode();
 								
@@ -700,9 +700,9 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 		
 		// The flag is written as soon as the dialog is built, whichever button the user picks
 		// later.
-		SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(this).edit();
-		e.putBoolean("hide_analyze_this", true);
-		PrefsUtils.apply(e);
+		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
+		editor.putBoolean("hide_analyze_this", true);
+		PrefsUtils.apply(editor);
 		
 		MainController.pgnController.state.loaded = true;
 		
@@ -788,10 +788,10 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 			BoardController controller =  p.state;
 			
 			if(controller != null){
-				int[] h = controller.getHintSquares();
+				int[] hintSquares = controller.getHintSquares();
 
-				if(h != null){
-					boardView.showHint(h);
+				if(hintSquares != null){
+					boardView.showHint(hintSquares);
 					updateScoreView();
 					
 				}else{
@@ -970,7 +970,7 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 		refreshNotation();
 	}
 	
-	private void updateGameInfo(BoardController controller, boolean replace){
+	private void updateGameInfo(BoardController controller, boolean review){
 		// infoBuilder is shared across calls. It is cleared at the start and between the two lines
 		// it builds.
 		infoBuilder.delete(0, infoBuilder.length());
@@ -979,34 +979,34 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 			String lw = "";
 			String lb = "";
 			PGN info = controller.pgn;
-			String w = info.white;
-			String b = info.black;
-			String eventName = info.result;
+			String white = info.white;
+			String black = info.black;
+			String result = info.result;
 			
 			// The Elo is shown only when present and not "?", and only then is the name shortened.
 			// A player "A" rated 2700 appears as "A (2700)".
 			if(!TextUtils.isEmpty(info.whiteElo) && ! "?".equals(info.whiteElo)){
-				w = BoardController.stripAfterComma(w);
+				white = BoardController.stripAfterComma(white);
 				lw = " (" +info.whiteElo + ")";
 			}
 			
 			if(!TextUtils.isEmpty(info.blackElo) && ! "?".equals(info.blackElo)){
-				b = BoardController.stripAfterComma(b);
+				black = BoardController.stripAfterComma(black);
 				lb = " (" +info.blackElo + ")";
 			}
 			
 			// An empty result is shown as " - " so the two names stay separated.
-			if(TextUtils.isEmpty(eventName))
-				eventName = " - ";
+			if(TextUtils.isEmpty(result))
+				result = " - ";
 			
-			infoBuilder.append(w).append(lw).append(' ').append(eventName).append(' ').append(b).append(lb);
+			infoBuilder.append(white).append(lw).append(' ').append(result).append(' ').append(black).append(lb);
 			
 			gameInfoView.setText(infoBuilder.toString());
 			infoBuilder.delete(0, infoBuilder.length());
 			
 			// In review the second line shows event and date, with a date containing "????" left
 			// out. Otherwise it shows who is to play.
-			if(replace){
+			if(review){
 				infoBuilder.append(info.event);
 				if(info.date != null && ! info.date.contains("????"))
 					infoBuilder.append(", ").append(info.date);
@@ -1094,11 +1094,11 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 		
 		loadPreferences();
 		
-		int gameNo = gameManager.colorIndex;
+		int colorIndex = gameManager.colorIndex;
 		// colorIndex is the key_color preference, read in loadPreferences just above. It indexes
 		// both square-colour arrays, so it must be smaller than their length. loadPreferences must
 		// run before this line for a changed colour to show on this resume.
-		boardView.setColors(gameNo, AppUtils.lightSquareColors[gameNo], AppUtils.darkSquareColors[gameNo]);
+		boardView.setColors(colorIndex, AppUtils.lightSquareColors[colorIndex], AppUtils.darkSquareColors[colorIndex]);
 		LinearLayout parent = (LinearLayout) findViewById(IdResources.boardLayout);
 		// The background colour comes from the view's UI colour index, not from colorIndex. That
 		// index must also be within backgroundColors.
@@ -1129,37 +1129,37 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 		
 		soundEnabled = prefs.getBoolean("key_sound", true);
 		
-		int freq = Integer.parseInt(prefs.getString("key_board_rotation", String.valueOf(0)));
-		BoardController.rotationMode = freq;
+		int value = Integer.parseInt(prefs.getString("key_board_rotation", String.valueOf(0)));
+		BoardController.rotationMode = value;
 		
 		// A changed rotation preference also flips the current board and reapplies it. Otherwise
 		// the pieces would stay in the old orientation until the next puzzle.
-		if(boardRotation != freq && MainController.pgnController != null){
+		if(boardRotation != value && MainController.pgnController != null){
 			BoardController controller = MainController.pgnController.state;
 			controller.setOrientation(controller.sideToMove);
 			boardView.state = ByteEncoder.flip(boardView.state);
 			applyBoardState(boardView.state);
 		}
 		// Remember the applied rotation so the flip above happens once per change.
-		boardRotation = freq;
+		boardRotation = value;
 		
-		freq = Integer.parseInt(prefs.getString("key_color", "0"));
-		gameManager.colorIndex = freq;
+		value = Integer.parseInt(prefs.getString("key_color", "0"));
+		gameManager.colorIndex = value;
 		boolean showCoordinates = prefs.getBoolean("key_coordinates", false);
 		boardView.showCoordinates = showCoordinates;
 		boardView.setMode(Integer.parseInt(prefs.getString("key_piece", "0")));
 		
-		freq = Integer.parseInt(prefs.getString("key_board_theme", "0"));
+		value = Integer.parseInt(prefs.getString("key_board_theme", "0"));
 		
 		// A theme can only be applied before the content view is set, which onCreate does. When
 		// the preference differs from the theme in use, the activity is finished and relaunched
 		// with the same intent. The rest of this method still runs on the finishing instance.
-		if(boardTheme != freq){
+		if(boardTheme != value){
 			this.finish();
 			startActivity(getIntent());
 		}
 		
-		boardTheme = freq;
+		boardTheme = value;
 		hideHint = prefs.getBoolean("key_hide_hint", false);
 		if(hideHint)
 			hintButton.setVisibility(View.GONE);
@@ -1188,16 +1188,16 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 							boardView.setPosition(x, y);
 							break;
 						case 2: {
-							// makeMove results are handled in order. 3 posts handler message 7 and
+							// handleTouch results are handled in order. 3 posts handler message 7 and
 							// stops. 1 redraws from the notation cursor and, in review, refreshes
 							// the notation. 2 only clears highlights. Any other value changes
 							// nothing here.
-							int c = controller.handleTouch(x, y, boardView, board, controller.file, controller.rank, false, this);
-							if(c == 3){
+							int result = controller.handleTouch(x, y, boardView, board, controller.file, controller.rank, false, this);
+							if(result == 3){
 								handler.sendEmptyMessage(7);
 								break;
 							}
-							if(c == 1){
+							if(result == 1){
 								refreshBoard();
 								boardView.clearSelection();
 								boardView.loadState(boardView.state);
@@ -1208,7 +1208,7 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 								}
 								break;
 							}
-							if(c == 2){
+							if(result == 2){
 								boardView.clearSelection();
 								boardView.loadState(boardView.state);
 							}
@@ -1226,38 +1226,38 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 	}
 
 	@Override
-	public boolean onDown(@SuppressWarnings("unused") MotionEvent paramMotionEvent) {
+	public boolean onDown(@SuppressWarnings("unused") MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public void onShowPress(@SuppressWarnings("unused") MotionEvent paramMotionEvent) {
+	public void onShowPress(@SuppressWarnings("unused") MotionEvent e) {
 	}
 
 	@Override
-	public boolean onSingleTapUp(@SuppressWarnings("unused") MotionEvent paramMotionEvent) {
+	public boolean onSingleTapUp(@SuppressWarnings("unused") MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public boolean onScroll(@SuppressWarnings("unused") MotionEvent paramMotionEvent1, @SuppressWarnings("unused") MotionEvent paramMotionEvent2,
-			@SuppressWarnings("unused") float paramFloat1, @SuppressWarnings("unused") float paramFloat2) {
+	public boolean onScroll(@SuppressWarnings("unused") MotionEvent e1, @SuppressWarnings("unused") MotionEvent e2,
+			@SuppressWarnings("unused") float distanceX, @SuppressWarnings("unused") float distanceY) {
 		return false;
 	}
 
 	@Override
-	public void onLongPress(@SuppressWarnings("unused") MotionEvent paramMotionEvent) {
+	public void onLongPress(@SuppressWarnings("unused") MotionEvent e) {
 	}
 
 	@Override
-	public boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, @SuppressWarnings("unused") float paramFloat1,
-			@SuppressWarnings("unused") float paramFloat2) {
+	public boolean onFling(MotionEvent e1, MotionEvent e2, @SuppressWarnings("unused") float velocityX,
+			@SuppressWarnings("unused") float velocityY) {
 
 		// A horizontal fling of more than 120 px is a swipe. Right-to-left loads the next puzzle
 		// and left-to-right enters review. Vertical and shorter flings are ignored.
-		if (paramMotionEvent1.getX() - paramMotionEvent2.getX() > 120) {
+		if (e1.getX() - e2.getX() > 120) {
 			setNewBoard(null);
-		} else if (paramMotionEvent2.getX() - paramMotionEvent1.getX() > 120) {
+		} else if (e2.getX() - e1.getX() > 120) {
 			reviewBoard(null);
 		}
 		return false;
@@ -1347,16 +1347,16 @@ public class MainBoard extends ActionBarActivity implements GestureDetector.OnGe
 		if (MainController.pgnController == null)
 			return true;
 
-		byte[] gameFiles = MyApplication.gameFiles.get(MyApplication.currentFileIndex).detailsGrid;
+		byte[] states = MyApplication.gameFiles.get(MyApplication.currentFileIndex).detailsGrid;
 
-		int gameNo = MainController.pgnController.state.gameNumber - 1;
+		int puzzleIndex = MainController.pgnController.state.gameNumber - 1;
 
 		// The favourite toggle is taken by position 2 in the options menu. Reordering
 		// menu_mainboard changes which item gets retitled.
 		MenuItem addFavoriteItem = menu.getItem(2);
 
 		// The same +10 favourite marking as in toggleFavorite decides the menu title.
-		if(gameFiles[gameNo] >= 10)
+		if(states[puzzleIndex] >= 10)
 			addFavoriteItem.setTitle(StringResourceIds.remove_favorites);
 		else
 			addFavoriteItem.setTitle(StringResourceIds.add_favorites);

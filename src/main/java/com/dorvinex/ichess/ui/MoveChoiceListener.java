@@ -11,11 +11,11 @@ import com.dorvinex.ichess.controller.GameLoader;
  */
 class MoveChoiceListener implements DialogInterface.OnClickListener {
 	final MainBoard board;
-	private final BoardController choice;
+	private final BoardController controller;
 
 	MoveChoiceListener(MainBoard board, BoardController controller) {
 		this.board = board;
-		this.choice = controller;
+		this.controller = controller;
 	}
 
 	@Override
@@ -23,13 +23,13 @@ class MoveChoiceListener implements DialogInterface.OnClickListener {
 		// flagged is read before commitMove, so any change made during the commit does not affect
 		// this click.
 		boolean flagged = GameLoader.flagged;
-		int choiceMade = choice.commitMove(board, which);
+		int result = controller.commitMove(board, which);
 		// Only a result of 1 refreshes the notation and reports the move; the dialog is cancelled
 		// either way.
-		if (choiceMade == 1) {
+		if (result == 1) {
 			NotationController.refreshNotation(board);
 			if (!flagged) {
-				choice.onMove(choice.lastToFile, choice.lastToRank,
+				controller.onMove(controller.lastToFile, controller.lastToRank,
 						board.boardView.state, which);
 			}
 			board.loadPosition(null);

@@ -71,13 +71,13 @@ public class ScoreCardActivity extends ActionBarActivity {
 			if(totalCount != 0) {
 				// The integer division happens before Math.round, so the percent is truncated: 2
 				// of 3 gives 66, not 67.
-				int i = Math.round(correctCount  * 100/ totalCount);
-				tvPercent.setText(getString(StringResourceIds.percent_score, i));
+				int percent = Math.round(correctCount  * 100/ totalCount);
+				tvPercent.setText(getString(StringResourceIds.percent_score, percent));
 				
 				// Only a score of exactly 100 changes the size: 0.4 of the current text size in
 				// pixels, with a floor of 22.
 				float newSize = Math.max(22f, tvPercent.getTextSize() * 0.4f);
-				if (i == 100) {
+				if (percent == 100) {
 					tvPercent.setTextSize(TypedValue.COMPLEX_UNIT_PX, newSize);
 				}
 				tvPercent.setVisibility(View.VISIBLE);

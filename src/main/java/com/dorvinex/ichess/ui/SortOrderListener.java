@@ -38,9 +38,9 @@ class SortOrderListener implements DialogInterface.OnClickListener {
 			// The same index is saved under "home_sort" and used to sort MyApplication.gameFiles
 			// in place.
 			Collections.sort(MyApplication.gameFiles, new GameComparator(which));
-			if(activity.storeAdapter!=null) {
+			if(activity.gridAdapter!=null) {
 				//Notify grid
-				activity.storeAdapter.notifyDataSetChanged();
+				activity.gridAdapter.notifyDataSetChanged();
 			}	
 		}
 		// The dialog is dismissed whether or not the order changed.
