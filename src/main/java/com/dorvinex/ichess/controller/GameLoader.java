@@ -154,8 +154,7 @@ public class GameLoader {
         GameFile game = new GameFile();
         game.filePath = filePath;
         // The name keeps the text before the first '.', or all of it when there is none.
-        int dot = fileName.indexOf('.');
-        game.fileName = dot < 0 ? fileName : fileName.substring(0, dot);
+        game.fileName = MainController.fileBaseName(fileName);
         game.filePointers = gameOffsets;
         game.lastModeTime = CommonUtils.getLastModified(filePath);
         game.lastUsed = System.currentTimeMillis() / 1000;

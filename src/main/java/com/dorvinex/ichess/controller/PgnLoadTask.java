@@ -63,11 +63,9 @@ public class PgnLoadTask extends AsyncTask<String, Object, String>
                         file.filePointers = (List) CommonUtils.deserialize(pointers);
                     }
                     file.pgnType = cursor.getInt(cursor.getColumnIndex("type"));
-                    String fileName = CommonUtils.getFileName(file.filePath);
-                    // 46 is '.', so the name keeps the text before the first dot, or all of it
-                    // without one. For example, "tactics.pgn" gives "tactics".
-                    int dot = fileName.indexOf(46);
-                    file.fileName = dot < 0 ? fileName : fileName.substring(0, dot);
+                    // The name keeps the text before the first dot, or all of it without one.
+                    // For example, "tactics.pgn" gives "tactics".
+                    file.fileName = MainController.fileBaseName(file.filePath);
                     file.lastModeTime = cursor.getLong(cursor.getColumnIndex("last_modified"));
                     file.icon = cursor.getString(cursor.getColumnIndex("icon"));
                     file.lastGame = cursor.getInt(cursor.getColumnIndex("last_game"));
